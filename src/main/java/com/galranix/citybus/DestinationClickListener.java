@@ -1,0 +1,23 @@
+package com.galranix.citybus;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+class DestinationClickListener implements AdapterView.OnItemClickListener {
+	final Search search;
+
+	DestinationClickListener(final Search search) {
+		this.search = search;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// sourceName must already have been set by the source step before this runs.
+		search.destinationName = search.destinationField.getText().toString();
+		Log.d("source d des", this.search.sourceName + this.search.destinationName);
+		search.hideKeyboard(this.search.destinationField);
+		search.showBuses(this.search.sourceName, this.search.destinationName);
+	}
+
+}

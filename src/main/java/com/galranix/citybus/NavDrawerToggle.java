@@ -1,0 +1,34 @@
+package com.galranix.citybus;
+
+import android.app.Activity;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.WindowManager;
+
+/**
+ * Drawer toggle that forwards callbacks to BaseActivity1.
+ */
+class NavDrawerToggle extends ActionBarDrawerToggle {
+	final BaseActivity1 activity;
+
+	NavDrawerToggle(BaseActivity1 activity, Activity actvityContext, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes,
+			int closeDrawerContentDescRes) {
+		super(actvityContext, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(View drawerView) {
+		activity.g().a(activity.originalTitle);
+		activity.d();
+		// a and b differ only in the title they pass and in this keyboard-hiding step.
+		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+	}
+
+	@Override
+	public void b(View view) {
+		activity.g().a(activity.currentTitle);
+		activity.d();
+	}
+}

@@ -1,0 +1,83 @@
+package com.galranix.citybus;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+import android.view.View;
+
+class RouteButtonListener implements View.OnClickListener
+{
+	final MainActivity activity;
+	
+	RouteButtonListener(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	/**
+	 * Starts Mapforbusno with the source and destination text. It needs Play services installed, a
+	 * location provider on, and a Wi-Fi connection or a network operator.
+	 */
+	@Override
+	public void onClick(View v) {
+
+		Intent intent=new Intent(activity,Mapforbusno.class);
+		intent.putExtra("source", activity.startText.getText().toString());
+		intent.putExtra("destination", activity.endText.getText().toString());
+
+		// the map needs Google Play services to be installed
+		try
+		{
+			// getApplicationInfo throws NameNotFoundException when the package is absent. The
+			// outcome is kept in activity.flagG for later checks.
+			activity.getPackageManager().getApplicationInfo("com.google.android.gms", 0);
+			activity.flagG =true;
+			
+		}catch(PackageManager.NameNotFoundException e) {
+			activity.flagG = false;
+		}
+
+		if(activity.flagG)
+		{
+			LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+			ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo netInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);					
+			boolean flag1 = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+			boolean flag2 = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+
+			// Either GPS or network location on is enough to continue.
+			if(flag1 | flag2)
+			{
+				if(activity.hasNetwork)
+				{
+					// netInfo describes Wi-Fi only, so a network operator is accepted as the other
+					// way to be online.
+					if(netInfo.isConnected() | Utility.hasNetworkOperator(activity))
+					{
+						activity.startActivity(intent);
+					}
+					else
+					{
+						activity.showMessage("Please turn on your mobile network and GPS");
+					}
+				}
+				else
+				{
+					activity.showMessage("Please turn on your mobile network and GPS");				
+				}
+			}
+			else
+			{
+				// No location provider is on, so the user is asked to enable one.
+				Log.d("", "In No gps");
+				activity.showGpsDialog();
+			}		
+		}
+		else
+			activity.showPlayServicesDialog();
+	}
+}

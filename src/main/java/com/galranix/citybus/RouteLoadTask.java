@@ -1,0 +1,138 @@
+package com.galranix.citybus;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * Fetches a driving route for MapActivityForRoute in the background, then draws it with markers on
+ * the UI thread. A progress dialog shows in between.
+ */
+class RouteLoadTask extends AsyncTask<String, String, String>
+{
+	final MapActivityForRoute activity;
+	String status = "";
+	private ProgressDialog progressDialog;
+
+	RouteLoadTask(MapActivityForRoute activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	protected String doInBackground(String... params)
+	{
+		return loadRoute(params);
+	}
+
+	protected String loadRoute(String... params)
+	{
+		Log.d("nearby", ""+activity.nearbyPlaces);
+		// With no nearby places the route runs from origin to destination. With places, a route is
+		// fetched only after a place was tapped (routeDrawn), from origin to currentPosition.
+		if(activity.nearbyPlaces == null || activity.nearbyPlaces.size() == 0)
+		{
+			activity.routeDoc = activity.mapHelper.fetchDirections(activity.origin,activity.destination, "driving");
+			status = "Success";
+		} else
+		if(activity.routeDrawn)
+		{
+			activity.routeDoc = activity.mapHelper.fetchDirections(activity.origin,activity.currentPosition, "driving");	
+			status = "Success";
+		} 
+		else
+		{
+			// Nothing is fetched here, so routeDoc keeps its earlier value and that route is drawn
+			// again.
+			status = "Success";
+		}
+		
+		// status is always "Success" on return, so the check in drawRoute always passes.
+		return status;
+	}
+	
+	@Override
+	protected void onPostExecute(String result) {
+		
+		drawRoute(result);
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setMessage("Loading route...");
+		progressDialog.show();
+	}
+
+	protected void drawRoute(String result)
+	{
+		// Runs on the UI thread after doInBackground has finished.
+		activity.googleMap.b();
+		
+		if (status.equalsIgnoreCase("Success")) // decode the route into points
+		{
+			ArrayList<LatLng> points = activity.mapHelper.decodePolyline(activity.routeDoc);
+			PolylineOptions lineOptions = new PolylineOptions().a(10.0F).a(Color.RED);
+			
+			// An empty polyline with no Wi-Fi connection and no network operator is reported as
+			// missing internet. Otherwise an empty route draws nothing.
+			if(points.size() == 0)
+			{
+				if(!(activity.networkInfo.isConnected() | Utility.hasNetworkOperator(activity)))
+					Toast.makeText(activity, "please turn on your internet.",Toast.LENGTH_LONG).show();
+			}
+
+			for(int k = 0; k < points.size(); k++)
+			{
+				lineOptions.a(points.get(k));
+			}
+			
+			// With nearby places, one origin marker and one marker per place are added, each with
+			// a RouteMarkerClickListener. lineOptions is added once per place.
+			if(activity.nearbyPlaces != null && activity.nearbyPlaces.size() != 0)
+			{
+				activity.googleMap.a(new MarkerOptions().a(activity.origin).a(activity.sourceName).a(com.google.android.gms.maps.model.b.a(210.0F)));
+				
+				String placess[] = new String[activity.nearbyPlaces.size()];
+				
+				for(int j = 0; j < activity.nearbyPlaces.size(); j++)
+				{
+					String placeName = (String) ((LinkedHashMap) activity.nearbyPlaces.get(j)).get("place_name");
+					// Coordinates are stored as text; a value that does not parse throws
+					// NumberFormatException.
+					double latitude = Double.parseDouble((String) ((LinkedHashMap) activity.nearbyPlaces.get(j)).get("latitude"));
+					double longitude = Double.parseDouble((String) ((LinkedHashMap) activity.nearbyPlaces.get(j)).get("longitude"));
+					Log.d("lattttt", latitude+","+longitude);
+					activity.googleMap.a(lineOptions);
+					
+		        	LatLng coords = new LatLng(latitude, longitude);
+		        	
+		        	activity.googleMap.a(new MarkerOptions().a(coords).a(placeName).a(com.google.android.gms.maps.model.b.a(0.0F)));
+		        	
+		        	activity.googleMap.a(new RouteMarkerClickListener(this));
+				}
+			}
+			else
+			{
+				activity.googleMap.a(lineOptions);
+				activity.marker.a(activity.destination);
+				activity.marker.a(activity.destName);
+				activity.marker.a(com.google.android.gms.maps.model.b.a(210.0F));
+				activity.googleMap.a(new MarkerOptions().a(activity.origin).a(activity.sourceName).a(com.google.android.gms.maps.model.b.a(210.0F)));		
+				activity.googleMap.a(new MarkerOptions().a(activity.destination).a(activity.destName).a(com.google.android.gms.maps.model.b.a(210.0F)));		
+			}
+		}
+		// Reached on every path that does not throw.
+		progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,38 @@
+package com.galranix.citybus;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.maps.model.LatLng;
+
+class RouteMarkerClickListener implements com.google.android.gms.maps.e
+{
+	final RouteLoadTask task;
+	
+	RouteMarkerClickListener(RouteLoadTask task)
+	{
+		this.task = task;
+	}
+	
+	@Override
+	public void a(LatLng point) 
+	{
+		// The LatLng text, e.g. "lat/lng: (12.3,45.6)", is stripped to "12.3,45.6" and split into
+		// latitude and longitude.
+		String value =point.toString().replace("lat", "").replace("lng", "");
+		value = value.replace(":", "").replace("(", "").replace(")", "").replace(" ", "").replaceAll("/","");
+		String temp[] = value.split(",");
+		Log.d("value", ""+value);
+
+		// Tapping the source point only shows a hint. Any other point becomes the new route end,
+		// and a new task draws the route to it.
+		if(task.activity.sourceLat == Double.parseDouble(temp[0]) && task.activity.sourceLng == Double.parseDouble(temp[1]))
+			Toast.makeText(task.activity, "Select nearby locations", Toast.LENGTH_SHORT).show();
+		else
+		{
+			task.activity.routeDrawn = true;
+			task.activity.currentPosition = new LatLng(Double.parseDouble(temp[0]), Double.parseDouble(temp[1]));			
+			new RouteLoadTask(task.activity).execute();
+		}
+	}
+}
