@@ -25,12 +25,12 @@ import java.util.ArrayList;
  * Base activity that hosts a navigation drawer. onCreate sets R.layout.drawer, so subclasses must
  * call setupDrawer only after it, because every view looked up there comes from that layout.
  */
-public class BaseActivity1 extends android.support.v7.app.e {
+public class BaseActivity1 extends android.support.v7.app.ActionBarActivity {
 
     private DrawerLayout drawerLayout;
     private LinearLayout drawerContainer; // use only for drawer opened or closed state
     private ListView drawerList; // use to set and change the data
-    private android.support.v4.app.a drawerToggle; // use to change the icon and text state on toggle
+    private android.support.v4.app.ActionBarDrawerToggle drawerToggle; // use to change the icon and text state on toggle
     CharSequence originalTitle;
     TypefaceTextView titleText;
     CharSequence currentTitle;
@@ -80,20 +80,20 @@ public class BaseActivity1 extends android.support.v7.app.e {
 
 
         // Set actionbar default settings
-        g().a(R.layout.custom_actionbar);
-        g().c(true);
-        g().a(true);
-        g().d(true);
-        g().b(true);
+        getSupportActionBar().setCustomView(R.layout.custom_actionbar);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // The title view lives in this inflated action bar layout, not in the content view, so
         // titleText is only valid after this line.
         View view = LayoutInflater.from(this).inflate(R.layout.custom_actionbar, null);
         titleText=(TypefaceTextView)view.findViewById(R.id.title_text);
-        g().a(view);
-        g().b(R.drawable.menu);
-        g().c(R.drawable.menu);
-        g().a(new ColorDrawable(Color.parseColor("#3F51B5")));
+        getSupportActionBar().setCustomView(view);
+        getSupportActionBar().setIcon(R.drawable.menu);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.menu);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#3F51B5")));
 
         // ActionBarDrawerToggle provides convenient helpers for tying together the
         // prescribed interactions between a top-level sliding drawer and the action bar.
@@ -171,7 +171,7 @@ public class BaseActivity1 extends android.support.v7.app.e {
         // update selected item, then close the drawer
         drawerList.setItemChecked(position, true);
         drawerList.setSelection(position);
-        drawerLayout.i(drawerContainer);
+        drawerLayout.closeDrawer(drawerContainer);
 
     }
 
@@ -186,7 +186,7 @@ public class BaseActivity1 extends android.support.v7.app.e {
         super.onConfigurationChanged(newConfig);
         // drawerToggle is set only in setupDrawer, so a configuration change before that call
         // throws NullPointerException.
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -210,10 +210,10 @@ public class BaseActivity1 extends android.support.v7.app.e {
         if (item.getItemId() == android.R.id.home) {
             // The home button toggles the drawer, and the result still comes from super, so this
             // item is never reported as consumed here.
-            if (drawerLayout.j(drawerContainer)) {
-                drawerLayout.i(drawerContainer);
+            if (drawerLayout.isDrawerOpen(drawerContainer)) {
+                drawerLayout.closeDrawer(drawerContainer);
             } else {
-                drawerLayout.h(drawerContainer);
+                drawerLayout.openDrawer(drawerContainer);
             }
         }
 
@@ -224,7 +224,7 @@ public class BaseActivity1 extends android.support.v7.app.e {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override

@@ -41,7 +41,7 @@ class BellClickListener implements View.OnClickListener
                		{
                 		Log.d("", "position="+position);
                 		// The stop that already has the alarm only gets a message.
-                		if(adapter.activity.alarmStopIndex == position)
+                		if(adapter.activity.localCurrentStop == position)
                 		{
                 			adapter.activity.showMessage("You have already set the alarm for this location.");             		           		
                			}
@@ -75,7 +75,7 @@ class BellClickListener implements View.OnClickListener
 
                 		// No location provider on, so the user is asked to enable one.
                 		Log.d("", "In No gps");
-                		adapter.activity.showGpsDialog();
+                		adapter.activity.openGpsDialog();
                       }
        }
 }

@@ -42,7 +42,7 @@ class BusItemClickListener2 implements View.OnClickListener
       								Log.d("", "position="+position);
       								// Picking the stop that already has the alarm only shows a
       								// message.
-      								if(adapter.activity.alarmStopIndex == position)
+      								if(adapter.activity.localCurrentStop == position)
       								{
       									adapter.activity.showMessage("You have already set the alarm for this location.");
       									
@@ -56,9 +56,9 @@ class BusItemClickListener2 implements View.OnClickListener
       		                    		adapter.notifyDataSetChanged();
       		                    		adapter.activity.searchHelper.rowLayout.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#3F51B5")));
       		                    		
-      		                    		adapter.activity.previousIndex=position;
+      		                    		adapter.activity.tempLocalCurrentStop=position;
       		                    		
-      		                    		adapter.activity.previousIndex=position;
+      		                    		adapter.activity.tempLocalCurrentStop=position;
       		                    		
       		                    		// The dialog cannot be dismissed by back or an outside
       		                    		// touch. Ok sets the alarm and Cancel drops the pending
@@ -79,12 +79,12 @@ class BusItemClickListener2 implements View.OnClickListener
       								// No provider: prompt for GPS, clear the pending row and
       								// rebuild the list so the blue highlight goes away.
       								Log.d("", "In No gps");
-      								adapter.activity.showGpsDialog();
-      								adapter.activity.previousIndex=-1;
+      								adapter.activity.openGpsDialog();
+      								adapter.activity.tempLocalCurrentStop=-1;
       								LayoutInflater inflater=(LayoutInflater)adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       								BusStopAdapter busAdapter=new BusStopAdapter(adapter.activity,inflater);
       								
-      								adapter.activity.busList.setAdapter(busAdapter);
+      								adapter.activity.list.setAdapter(busAdapter);
 
       							}
        }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * Adapter over the shared static MainActivity.routeList. Each row is a LinkedHashMap with the stop
+ * Adapter over the shared static MainActivity.busRouteStops. Each row is a LinkedHashMap with the stop
  * name under "row0" and distance text under "row1".
  */
 public class BusStopAdapter extends BaseAdapter {
@@ -32,9 +32,9 @@ public class BusStopAdapter extends BaseAdapter {
 		// Each new adapter rebuilds cachedStops in routeList order, so cachedStops.get(position)
 		// names the stop at that row. Other classes create new adapters to reset row drawing.
 		activity.cachedStops = new ArrayList<String>();
-		for( int i = 0;i < MainActivity.routeList.size();i++)
+		for( int i = 0;i < MainActivity.busRouteStops.size();i++)
     	{
-        	LinkedHashMap map = (LinkedHashMap) MainActivity.routeList.get(i);  	
+        	LinkedHashMap map = (LinkedHashMap) MainActivity.busRouteStops.get(i);  	
 			String stopName = (String)map.get("row0");
 			
 			activity.cachedStops.add(stopName);								
@@ -43,14 +43,14 @@ public class BusStopAdapter extends BaseAdapter {
 
 
 	public LinkedHashMap getRowMap(int position) {
-		LinkedHashMap map = (LinkedHashMap) MainActivity.routeList.get(position);
+		LinkedHashMap map = (LinkedHashMap) MainActivity.busRouteStops.get(position);
 		
 		return map;
 	}
 
 	@Override
 	public int getCount() {
-		return MainActivity.routeList.size();
+		return MainActivity.busRouteStops.size();
 	}
 
 	@Override
@@ -97,11 +97,11 @@ public class BusStopAdapter extends BaseAdapter {
 
 		}
 		
-		activity.searchHelper.titleText.setText((String)((LinkedHashMap)MainActivity.routeList.get(position)).get("row0"));
+		activity.searchHelper.titleText.setText((String)((LinkedHashMap)MainActivity.busRouteStops.get(position)).get("row0"));
 		
 		// "row1" holds text such as "1.5km": "km" is stripped, the rest parsed and shown as "1.50
 		// km". Text that does not parse throws NumberFormatException.
-		Float distance= Float.parseFloat(((String)((LinkedHashMap)MainActivity.routeList.get(position)).get("row1")).replace("km", ""));
+		Float distance= Float.parseFloat(((String)((LinkedHashMap)MainActivity.busRouteStops.get(position)).get("row1")).replace("km", ""));
 		activity.searchHelper.distanceText.setText(String.format("%.2f",distance)+" km");
         
 		// New listeners are made on every bind so they capture this row's position.
@@ -109,9 +109,9 @@ public class BusStopAdapter extends BaseAdapter {
 		
 		// The alarm row gets the selected bell and border, other rows the plain bell. With no
 		// alarm (-1) the bell keeps whatever a recycled row last showed.
-		if(activity.alarmStopIndex != -1)
+		if(activity.localCurrentStop != -1)
 		{
-			if(position == activity.alarmStopIndex)
+			if(position == activity.localCurrentStop)
        		{
        			activity.searchHelper.bellIcon.setImageResource(R.drawable.selectalaram);
        			activity.searchHelper.rowLayout.setBackgroundResource(R.drawable.mainborder);
@@ -122,11 +122,11 @@ public class BusStopAdapter extends BaseAdapter {
 		
 		// previousIndex is the row picked but not yet confirmed; it is painted solid blue and
 		// other rows get the border.
-		if(activity.previousIndex != -1)
+		if(activity.tempLocalCurrentStop != -1)
 		{
-			if(position == activity.previousIndex)
+			if(position == activity.tempLocalCurrentStop)
        		{
-       			Log.d("position",position+","+activity.previousIndex);
+       			Log.d("position",position+","+activity.tempLocalCurrentStop);
        			activity.searchHelper.rowLayout.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#3F51B5")));
        		}
        		else

@@ -14,9 +14,9 @@ class CallStateListener extends PhoneStateListener {
         public void onCallStateChanged(int state, String incomingNumber) {
 
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
-                        if (MyAlarmReceiver.alarmSound != null) {
+                        if (MyAlarmReceiver.player != null) {
                                 // stop the alarm sound
-                                MyAlarmReceiver.alarmSound.stop();
+                                MyAlarmReceiver.player.stop();
                         }
                 }
                 super.onCallStateChanged(state, incomingNumber);

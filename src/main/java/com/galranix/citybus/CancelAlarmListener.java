@@ -23,18 +23,18 @@ class CancelAlarmListener implements DialogInterface.OnClickListener
 	
 	@Override
   public void onClick(DialogInterface dialog, int id) {
-  	activity.alarmIcon.setImageResource(R.drawable.clearalaramn);
+  	activity.alarmIV.setImageResource(R.drawable.clearalaramn);
   	activity.showMessage("           Alarm Cancelled");
       	
-  	if(MyAlarmReceiver.ringtone != null)
+  	if(MyAlarmReceiver.player != null)
   	{
-  		MyAlarmReceiver.ringtone.stop();
+  		MyAlarmReceiver.player.stop();
   	}
       // -1 means no alarm stop. A fresh adapter redraws every row, so no bell stays highlighted.
-      activity.alarmStopIndex=-1;
+      activity.localCurrentStop=-1;
       BusStopAdapter adapter=new BusStopAdapter(activity,inflater);
       
-      activity.busList.setAdapter(adapter);
+      activity.list.setAdapter(adapter);
       
       // Both stored flags are cleared so the saved state no longer reports an active alarm.
       Utility.savePreference(activity, "alarm_flag","0");

@@ -17,11 +17,11 @@ class CancelSetAlarmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int id) {
   			// Clears the pending row and swaps in a new adapter so the blue highlight disappears,
   			// then closes the dialog.
-  			parent.adapter.activity.previousIndex=-1;
+  			parent.adapter.activity.tempLocalCurrentStop=-1;
   			LayoutInflater inflater=(LayoutInflater)parent.adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   			BusStopAdapter busAdapter=new BusStopAdapter(parent.adapter.activity,inflater);
   								
-  			parent.adapter.activity.busList.setAdapter(busAdapter);
+  			parent.adapter.activity.list.setAdapter(busAdapter);
   			
         dialog.cancel();
   }

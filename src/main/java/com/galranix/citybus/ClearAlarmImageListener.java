@@ -12,7 +12,7 @@ class ClearAlarmImageListener implements DialogInterface.OnClickListener {
 	}
 	@Override
     public void onClick(DialogInterface dialog, int id) {
-    	activity.alarmIcon.setImageResource(R.drawable.clearalarmw);
+    	activity.alarmIV.setImageResource(R.drawable.clearalarmw);
         dialog.cancel();
       }
 

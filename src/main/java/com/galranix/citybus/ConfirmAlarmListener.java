@@ -29,18 +29,18 @@ class ConfirmAlarmListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int id) {
            
 		parent.adapter.notifyDataSetChanged();
-	  	parent.adapter.activity.busList.invalidateViews();
+	  	parent.adapter.activity.list.invalidateViews();
 	  			
 		parent.adapter.activity.searchHelper.bellIcon.setImageResource(R.drawable.selectalaram);
-	  	parent.adapter.activity.alarmStopIndex=position;
+	  	parent.adapter.activity.localCurrentStop=position;
 	  	
 	  	
 	  	// The pending selection ends once the alarm is set.
-	  	parent.adapter.activity.previousIndex=-1;
+	  	parent.adapter.activity.tempLocalCurrentStop=-1;
 	  	
 		// The list is read as latitude at index 0 and longitude at index 1. Fewer than two values
 		// throws IndexOutOfBoundsException.
-		List<Double> lList = parent.adapter.activity.databaseHelper.getLocationCoordinates(parent.adapter.activity.cachedStops.get(position));
+		List<Double> lList = parent.adapter.activity.dbHelper.getLocationCoordinates(parent.adapter.activity.cachedStops.get(position));
 		Log.d("lList", "lLocation ="+lList);
 		
 	  	Utility.previousLatitude = lList.get(0);
@@ -51,7 +51,7 @@ class ConfirmAlarmListener implements DialogInterface.OnClickListener {
 	  	Intent intent = new Intent(parent.adapter.activity,MyAlarmReceiver.class);
 		// Request code 0 with the same intent is reused by both confirm paths. Setting a new
 		// repeating alarm with an equal PendingIntent replaces the earlier one.
-		parent.adapter.activity.alarmIntent=PendingIntent.getBroadcast(parent.adapter.activity, 0,intent,0);
+		parent.adapter.activity.pIntent=PendingIntent.getBroadcast(parent.adapter.activity, 0,intent,0);
 	  			
 		Calendar cal = Calendar.getInstance();
 		// First trigger 30 seconds from now in wall-clock time; RTC_WAKEUP wakes the device.
@@ -64,13 +64,13 @@ class ConfirmAlarmListener implements DialogInterface.OnClickListener {
 		// when the alarm is cancelled or reset.
 		Utility.savePreference(parent.adapter.activity, "alarm_flag","1");
 		Utility.savePreference(parent.adapter.activity, "alarm_for_location",parent.adapter.activity.cachedStops.get(position));
-		Utility.savePreference(parent.adapter.activity, "bus_number",parent.adapter.activity.busNumber );
-		Utility.savePreference(parent.adapter.activity, "globalPosition",String.valueOf(parent.adapter.activity.alarmStopIndex));
+		Utility.savePreference(parent.adapter.activity, "bus_number",parent.adapter.activity.busNo );
+		Utility.savePreference(parent.adapter.activity, "globalPosition",String.valueOf(parent.adapter.activity.localCurrentStop));
 		
-		Utility.savePreference(parent.adapter.activity, "source", (String)parent.adapter.activity.startText.getText().toString());
-		Utility.savePreference(parent.adapter.activity, "dest", (String)parent.adapter.activity.endText.getText().toString());
+		Utility.savePreference(parent.adapter.activity, "source", (String)parent.adapter.activity.startPoint.getText().toString());
+		Utility.savePreference(parent.adapter.activity, "dest", (String)parent.adapter.activity.endPoint.getText().toString());
 		
 		// first check after 30 seconds, then every 30 seconds
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 30 * 1000, parent.adapter.activity.alarmIntent);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 30 * 1000, parent.adapter.activity.pIntent);
 	}
 }

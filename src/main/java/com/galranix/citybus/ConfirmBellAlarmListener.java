@@ -31,12 +31,12 @@ class ConfirmBellAlarmListener implements DialogInterface.OnClickListener
 
            
 		parent.adapter.notifyDataSetChanged();		
-         parent.adapter.activity.alarmStopIndex=position;
-         parent.adapter.activity.previousIndex=-1;
+         parent.adapter.activity.localCurrentStop=position;
+         parent.adapter.activity.tempLocalCurrentStop=-1;
  		
          // Latitude is read at index 0 and longitude at index 1. Fewer than two values throws
          // IndexOutOfBoundsException.
-         List<Double> lList = parent.adapter.activity.databaseHelper.getLocationCoordinates(parent.adapter.activity.cachedStops.get(position));
+         List<Double> lList = parent.adapter.activity.dbHelper.getLocationCoordinates(parent.adapter.activity.cachedStops.get(position));
          Log.d("lList", "lLocation ="+lList);
  		
  		Utility.previousLatitude = lList.get(0);
@@ -47,7 +47,7 @@ class ConfirmBellAlarmListener implements DialogInterface.OnClickListener
  		Intent intent = new Intent(parent.adapter.activity,MyAlarmReceiver.class);
  		// The same request code 0 as the row path, so an alarm set here replaces one set there and
  		// the other way round.
- 		parent.adapter.activity.alarmIntent=PendingIntent.getBroadcast(parent.adapter.activity, 0,intent,0);
+ 		parent.adapter.activity.pIntent=PendingIntent.getBroadcast(parent.adapter.activity, 0,intent,0);
  		
  		// First check 30 seconds from now.
  		Calendar cal = Calendar.getInstance();
@@ -58,13 +58,13 @@ class ConfirmBellAlarmListener implements DialogInterface.OnClickListener
  		
  		Utility.savePreference(parent.adapter.activity, "alarm_flag","1");
  		Utility.savePreference(parent.adapter.activity, "alarm_for_location",parent.adapter.activity.cachedStops.get(position));
- 		Utility.savePreference(parent.adapter.activity, "bus_number",parent.adapter.activity.busNumber );
- 		Utility.savePreference(parent.adapter.activity, "globalPosition",String.valueOf(parent.adapter.activity.alarmStopIndex));
+ 		Utility.savePreference(parent.adapter.activity, "bus_number",parent.adapter.activity.busNo );
+ 		Utility.savePreference(parent.adapter.activity, "globalPosition",String.valueOf(parent.adapter.activity.localCurrentStop));
  		
- 		Utility.savePreference(parent.adapter.activity, "source", (String)parent.adapter.activity.startText.getText().toString());
- 		Utility.savePreference(parent.adapter.activity, "dest", (String)parent.adapter.activity.endText.getText().toString());
+ 		Utility.savePreference(parent.adapter.activity, "source", (String)parent.adapter.activity.startPoint.getText().toString());
+ 		Utility.savePreference(parent.adapter.activity, "dest", (String)parent.adapter.activity.endPoint.getText().toString());
  		
  		// first check after 30 seconds, then every 30 seconds
- 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 30 * 1000, parent.adapter.activity.alarmIntent);
+ 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 30 * 1000, parent.adapter.activity.pIntent);
 	}
 }

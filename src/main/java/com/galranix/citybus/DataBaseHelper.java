@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class DataBaseHelper extends SQLiteOpenHelper {
 
-	// The Android's default system path of your application database.
+	// The Android's default system path of your application database; the constructor takes it from the context.
 	private static String dbPath = "/data/data/com.galranix.citybus/databases/";
 	private static String dbName = Utility.dbFileName;
 	private SQLiteDatabase database;
@@ -33,6 +33,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public DataBaseHelper(Context context) {
 		super(context, Utility.dbFileName, null, 1);
 		dbName = Utility.dbFileName;
+		dbPath = context.getDatabasePath(dbName).getParent() + "/";
 		this.appContext = context;
 	}
 
@@ -166,7 +167,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		return rows;
 	}
 
-	public void createDataBase() {
+	public void createDataBase() throws IOException {
 		Log.d("", "In createDataBase");
 		if (databaseExists()) {
 			Log.d("", "DataBase already Exists");

@@ -14,10 +14,10 @@ class DestinationClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// sourceName must already have been set by the source step before this runs.
-		search.destinationName = search.destinationField.getText().toString();
-		Log.d("source d des", this.search.sourceName + this.search.destinationName);
-		search.hideKeyboard(this.search.destinationField);
-		search.showBuses(this.search.sourceName, this.search.destinationName);
+		search.dest = search.destAuto.getText().toString();
+		Log.d("source d des", this.search.source + this.search.dest);
+		search.hideKeyboard(this.search.destAuto);
+		search.searchRoute(this.search.source, this.search.dest);
 	}
 
 }

@@ -35,7 +35,7 @@ class DigitFirstInputFilter implements InputFilter
 					if(!source.toString().matches("[0-9]"))
 					{
 						Toast.makeText(activity, "First character should be a digit.", Toast.LENGTH_SHORT).show();
-						activity.searchField.setText("");
+						activity.searchBus.setText("");
 						return "";
 					}
 					
@@ -66,7 +66,7 @@ class DigitFirstInputFilter implements InputFilter
 			Log.d("", "T="+T);
 			if(Character.isLetter(T.charAt(0)))
 			{
-				activity.searchField.setText("");
+				activity.searchBus.setText("");
 				return "";
 			}
 		}		

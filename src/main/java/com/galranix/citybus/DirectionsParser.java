@@ -119,7 +119,7 @@ public class DirectionsParser {
         
     }
     public Document fetchDirections(LatLng start, LatLng dest, String mode) {
-        String url = "http://maps.googleapis.com/maps/api/directions/xml?"
+        String url = System.getProperty("citybus.directions.url", "http://maps.googleapis.com/maps/api/directions/xml") + "?"
                 + "origin=" + start.latitude + "," + start.longitude
                 + "&destination=" + dest.latitude + "," + dest.longitude
                 + "&sensor=false&units=metric&mode=" + mode;

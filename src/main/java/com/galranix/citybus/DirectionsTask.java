@@ -24,21 +24,21 @@ import java.util.ArrayList;
      private ProgressDialog progressDialog;
     
      protected String fetchRoute(String... urls) {
-    	 Log.d("nearby",""+ search.nearby);
-    	 search.directionsDocument = search.directionsParser.fetchDirections(search.sourceLatLng,search.destLatLng,"driving");
+    	 Log.d("nearby",""+ search.busStops);
+    	 search.document = search.routeHelper.fetchDirections(search.sourceLatLng,search.destLatLng,"driving");
     	 status = "Success";
     	 return status;
      }
     
      protected void drawRoute(String status) {
-    	 search.map.b();
+    	 search.map.clear();
     	
          if(this.status.equalsIgnoreCase("Success")){
         	 
-       ArrayList ar = search.directionsParser.parseSteps(search.directionsDocument);
+       ArrayList ar = search.routeHelper.parseSteps(search.document);
         	 
         	PolylineOptions mphotstar;
-        	 mphotstar =new PolylineOptions().a(10)
+        	 mphotstar =new PolylineOptions().width(10)
         			       .color(Color.RED);
         	 if(ar.size() == 0){
         		 search.networkInfo.isConnected();
@@ -48,18 +48,18 @@ import java.util.ArrayList;
         	for(int i=0;i< ar.size();i++){
         	mphotstar.add((LatLng) ar.get(i));
         	}
-        search.map.b(CameraUpdateFactory.newLatLngZoom(search.destLatLng,12));
-        	 search.map.a(mphotstar);
-        	 search.map.a(
+        search.map.animateCamera(CameraUpdateFactory.newLatLngZoom(search.destLatLng,12));
+        	 search.map.addPolyline(mphotstar);
+        	 search.map.addMarker(
  	new MarkerOptions().position(
- 	search.sourceLatLng).a(search.sourceName).icon(
+ 	search.sourceLatLng).title(search.source).icon(
  	BitmapDescriptorFactory.defaultMarker(210)
- 	)).a();
-        	 search.map.a(
+ 	)).showInfoWindow();
+        	 search.map.addMarker(
                 	     new MarkerOptions().position(
-              	     search.destLatLng).a(search.destName).icon(
+              	     search.destLatLng).title(search.dest).icon(
               	         	     BitmapDescriptorFactory.defaultMarker(0)
-              	         	     )).a();
+              	         	     )).showInfoWindow();
         	 
          }
          progressDialog.dismiss();
@@ -74,7 +74,7 @@ import java.util.ArrayList;
      @Override
      protected Object doInBackground(Object... params) {
          
-         return fetchRoute(( java.lang.String[]) params);
+         return fetchRoute();
      }
     
      @Override

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.ads.AdView;
-import com.google.ads.d_2;
+import com.google.ads.AdRequest;
 import com.mobsandgeeks.ui.TypefaceTextView;
 
 /**
@@ -70,7 +70,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		AdView adView = (AdView) this.findViewById(R.id.adView);
 
 		// Start loading the ad in the background.
-		new AdView(this, com.google.ads.g.b, "YOUR_AD_UNIT_ID").a(new d_2());
+		new AdView(this, com.google.ads.AdSize.BANNER, "YOUR_AD_UNIT_ID").loadAd(new AdRequest());
 	}
 
 	@Override

@@ -19,34 +19,34 @@ class LocationUpdateListener2 implements LocationListener
 	@Override
 	public void onLocationChanged(Location location) {
 		
-		activity.unusedX=location.getLatitude();
-		activity.unusedY=location.getLongitude();
+		activity.x=location.getLatitude();
+		activity.y=location.getLongitude();
 	  		
 		try{
 	  		// The text form is cut to nine characters. 12.97159876 becomes 12.971598, but
 	  		// -12.97159876 keeps one decimal fewer: -12.97159.
-	  		activity.unusedX = Double.parseDouble(String.valueOf(activity.unusedX).substring(0, 9));
-	  		activity.unusedY = Double.parseDouble(String.valueOf(activity.unusedY).substring(0, 9));
+	  		activity.x = Double.parseDouble(String.valueOf(activity.x).substring(0, 9));
+	  		activity.y = Double.parseDouble(String.valueOf(activity.y).substring(0, 9));
 	  		}catch(Exception e)
 			{
 	  			// values shorter than nine characters are left unchanged
 			}
 	  		
 	  		// Each update moves the camera and the "your location" marker to the new position.
-	  		activity.startPoint = new LatLng(activity.unusedX, activity.unusedY);
-	  		activity.mapCamera = com.google.android.gms.maps.b.a(new LatLng(activity.unusedX, activity.unusedY));
+	  		activity.startPoint = new LatLng(activity.x, activity.y);
+	  		activity.mapCamera = com.google.android.gms.maps.CameraUpdateFactory.newLatLng(new LatLng(activity.x, activity.y));
 
 	  		//move to current location
-	  		activity.googleMap.a(activity.mapCamera);
+	  		activity.googleMap.moveCamera(activity.mapCamera);
 	  		//zoom current location
-	  		activity.googleMap.b(com.google.android.gms.maps.b.a(10.0F));
+	  		activity.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(10.0F));
 	  			
-	  		Log.d("after lat,langitude", activity.unusedX+","+activity.unusedY);
+	  		Log.d("after lat,langitude", activity.x+","+activity.y);
 	  		
-	  	    activity.marker.a(activity.startPoint);
-			activity.marker.a("your location");
-			activity.marker.a(com.google.android.gms.maps.model.b.a(R.drawable.nearby));
-			activity.googleMap.a(activity.marker);
+	  	    activity.marker.position(activity.startPoint);
+			activity.marker.title("your location");
+			activity.marker.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.nearby));
+			activity.googleMap.addMarker(activity.marker);
 	
 	}
 

@@ -53,7 +53,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Shows the stops of one bus route in a list, loaded from BusDatabase. Each row in busRouteStops
+ * Shows the stops of one bus route in a list, loaded from DataBaseHelper. Each row in busRouteStops
  * is a LinkedHashMap where "row0" is the stop name, "row1" the distance text and "row" the 1-based
  * position.
  */
@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	TextView startPoint, endPoint, distance, empty_result, distance_nav;
 	AutoCompleteTextView searchBus;
 	Button reverse;
-	BusDatabase dbHelper;
+	DataBaseHelper dbHelper;
 	String busNo;
 	ListView list;
 	private double totalDist;
@@ -84,6 +84,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	boolean alarmSet = false;
 	Boolean isNetworkAvilable = false;
 	public static ArrayList allStops;
+	ArrayList<String> cachedStops;
 	boolean fetchingStops = false;
 	int localCurrentStop = -1;
 	int tempLocalCurrentStop = -1;
@@ -94,7 +95,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 	private String[] permissions = { "publish_stream", "read_stream","offline_access"  };
 
-	SearchHelper searchHelper = null;
+	BusItemViewHolder searchHelper = null;
 	
 	final void openGpsDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -139,7 +140,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	protected void showPlayServicesDialog() {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setTitle("Google Play Services");
-		alert.setMessage("The map requires Google Play Services to be installed.").setCancelable(true).setPositiveButton("Install", new PlayServicesInstallListener(MainActivity.this)).setNegativeButton("No", new PlayServicesCancelListener(MainActivity.this));
+		alert.setMessage("The map requires Google Play Services to be installed.").setCancelable(true).setPositiveButton("Install", new PlayServicesInstallListener(MainActivity.this)).setNegativeButton("No", new DialogCancelListener(MainActivity.this));
 		AlertDialog alertDialog = alert.create();
 		alertDialog.show();
 	}
@@ -201,8 +202,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		busRouteStops = dbHelper.getStopsForBus(busNo);
 		if (busRouteStops.size() > 0) {
 
-			AppPrefs.stateName = src;
-			AppPrefs.districtName = dest;
+			Utility.stateName = src;
+			Utility.districtName = dest;
 
 			empty_result.setVisibility(View.INVISIBLE);
 			list.setVisibility(View.VISIBLE);
@@ -244,7 +245,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			if (source_pos < dest_pos) {
 
 				LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-				RouteAdapter routeAdapter = new RouteAdapter(this, li);
+				BusStopAdapter routeAdapter = new BusStopAdapter(this, li);
 				list.setAdapter(routeAdapter);
 				list.setDividerHeight(-1);
 
@@ -266,8 +267,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		LayoutInflater dialogInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		builder.setTitle("City Bus");
 		builder.setMessage("Are you sure to cancel the alarm?");
-		builder.setPositiveButton("Ok", new AlarmConfirmCancelListener(MainActivity.this, dialogInflater));
-		builder.setNegativeButton("Cancel", new AlarmCancelListener(MainActivity.this));
+		builder.setPositiveButton("Ok", new CancelAlarmListener(MainActivity.this, dialogInflater));
+		builder.setNegativeButton("Cancel", new ClearAlarmImageListener(MainActivity.this));
 		builder.show();
 
 	}
@@ -304,15 +305,15 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 			startPoint.setText("" + (String) ((LinkedHashMap) busRouteStops.get(0)).get("row0"));
 			endPoint.setText("" + (String) ((LinkedHashMap) busRouteStops.get(busRouteStops.size() - 1)).get("row0"));
-			AppPrefs.stateName = startPoint.getText().toString();
-			AppPrefs.districtName = endPoint.getText().toString();
+			Utility.stateName = startPoint.getText().toString();
+			Utility.districtName = endPoint.getText().toString();
 
 			distance.setText(" " + totalDist + " km");
 
 			Log.d("", "St=" + busRouteStops);
 
 			LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-			RouteAdapter routeAdapter = new RouteAdapter(this, li);
+			BusStopAdapter routeAdapter = new BusStopAdapter(this, li);
 			list.setAdapter(routeAdapter);
 			list.setDividerHeight(-1);
 
@@ -365,13 +366,13 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		Log.d("", "St=" + busRouteStops);
 
 		LayoutInflater li = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		RouteAdapter routeAdapter = new RouteAdapter(this, li);
+		BusStopAdapter routeAdapter = new BusStopAdapter(this, li);
 		list.setAdapter(routeAdapter);
 	}
 
 	public void showMessage(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-		builder.setMessage("  " + msg).setCancelable(false).setPositiveButton("Ok", new MessageOkListener(MainActivity.this));
+		builder.setMessage("  " + msg).setCancelable(false).setPositiveButton("Ok", new ResetAlarmImageListener(MainActivity.this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -398,7 +399,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getActionBar().setDisplayHomeAsUpEnabled(true);
 		
-		AppPrefs.cityLabel = "bussearch";
+		Utility.cityLabel = "bussearch";
 
 		// Allows disk and network work on the main thread, where the database setup below runs.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -412,7 +413,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		adView = (com.google.ads.AdView) this.findViewById(R.id.adView);
 
 		// Load an ad with a generic request
-		new AdView(this, AdSize.b, "ca-app-pub-0000000000000000/0000000000").loadAd(new AdRequest());
+		new AdView(this, AdSize.BANNER, "ca-app-pub-0000000000000000/0000000000").loadAd(new AdRequest());
 		// google ad view end...
 
 		 alarmIV=(ImageView)findViewById(R.id.clearalaram_IMV);
@@ -446,17 +447,18 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		endPoint.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		distance = (TextView) findViewById(R.id.distance_tv_id);
 		distance_nav = (TextView) findViewById(R.id.distancenav);
+		detail = (LinearLayout) findViewById(R.id.detail_layout);
 		
-		dbHelper = new BusDatabase(this);
+		dbHelper = new DataBaseHelper(this);
 		locationService = new ConnectionChecker(getApplicationContext());
 
 		isNetworkAvilable = locationService.isNetworkAvailable();
 
-		distance_nav.setOnClickListener(new DistanceClickListener(MainActivity.this));
+		distance_nav.setOnClickListener(new RouteButtonListener(MainActivity.this));
 
 		InputFilter[] FilterArray = new InputFilter[1];
 
-		FilterArray[0] = new BusNumberFilter(MainActivity.this);
+		FilterArray[0] = new DigitFirstInputFilter(MainActivity.this);
 		searchBus.setFilters(FilterArray);
 		searchBus.setInputType(InputType.TYPE_CLASS_TEXT);
 		list.setOnItemClickListener(this);
@@ -503,15 +505,15 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			 showRoute(busno, src, dest);
 			list.requestFocus();
 
-		} else if (AppPrefs.getPreference(this, "alarm_flag").equals("1")) {
+		} else if (Utility.getPreference(this, "alarm_flag").equals("1")) {
 
-			String bus_no = AppPrefs.getPreference(this, "bus_number");
-			String source_name = AppPrefs.getPreference(this, "source");
-			String destination_name = AppPrefs.getPreference(this, "dest");
+			String bus_no = Utility.getPreference(this, "bus_number");
+			String source_name = Utility.getPreference(this, "source");
+			String destination_name = Utility.getPreference(this, "dest");
 
 			showRoute(bus_no, source_name, destination_name);
 
-			String current_stop_from_prefs = AppPrefs.getPreference(this, "globalPosition");
+			String current_stop_from_prefs = Utility.getPreference(this, "globalPosition");
 			searchBus.setText(bus_no);
 
 			// An empty "globalPosition" leaves localCurrentStop at -1. A non-numeric value makes
@@ -521,11 +523,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			}
 
 		} 
-		else if (AppPrefs.getPreference(this, "last_search_flag").equals("1")) {
+		else if (Utility.getPreference(this, "last_search_flag").equals("1")) {
 				
-				String bus_no = AppPrefs.getPreference(this, "last_search_bus_number");
-				String source_name = AppPrefs.getPreference(this, "last_search_source");
-				String destination_name = AppPrefs.getPreference(this, "last_search_dest");
+				String bus_no = Utility.getPreference(this, "last_search_bus_number");
+				String source_name = Utility.getPreference(this, "last_search_source");
+				String destination_name = Utility.getPreference(this, "last_search_dest");
 
 				showRoute(bus_no, source_name, destination_name);
 
@@ -602,6 +604,27 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 	@Override
 	public void onItemClick(AdapterView adapterView, View view, int pos, long id) {
+		// A tap on a stop's icon lists the route's stops as nearby places, from the tapped stop.
+		allStops = new ArrayList();
+		for (int i = 0; i < busRouteStops.size(); i++) {
+			String name = (String) ((LinkedHashMap) busRouteStops.get(i)).get("row0");
+			List latLng = dbHelper.getLocationCoordinates(name);
+			LinkedHashMap place = new LinkedHashMap();
+			place.put("place_name", name);
+			place.put("latitude", String.valueOf(latLng.get(0)));
+			place.put("longitude", String.valueOf(latLng.get(1)));
+			allStops.add(place);
+		}
+		LinkedHashMap stop = (LinkedHashMap) allStops.get(pos);
+		Intent intent = new Intent(this, NearByActivity.class);
+		intent.putExtra("busno", busNo);
+		intent.putExtra("source", startPoint.getText().toString());
+		intent.putExtra("dest", endPoint.getText().toString());
+		intent.putExtra("globalPosition", String.valueOf(localCurrentStop));
+		intent.putExtra("src_lat", Double.parseDouble((String) stop.get("latitude")));
+		intent.putExtra("src_longi", Double.parseDouble((String) stop.get("longitude")));
+		intent.putExtra("src_name", (String) stop.get("place_name"));
+		startActivity(intent);
 	}
 
 	@Override
@@ -621,7 +644,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			alarmManager2.cancel(pIntent);
 			
 			// The confirmation dialog appears only while "alarm_flag" is "1".
-			if( AppPrefs.getPreference( this, "alarm_flag" ).equals("1") ) {
+			if( Utility.getPreference( this, "alarm_flag" ).equals("1") ) {
 				
 				confirmCancelAlarm();
 				
@@ -637,18 +660,18 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			// This only runs while a tone is playing. It clears the alarm stop and rebuilds the
 			// adapter so the rows redraw with localCurrentStop = -1. It then clears both the
 			// "alarm_flag" preference and "locationAlarmFlag".
-			if (MyAlarmReceiver.alarmTone != null) {
+			if (MyAlarmReceiver.player != null) {
 				
-				MyAlarmReceiver.alarmTone.stop();
+				MyAlarmReceiver.player.stop();
 				localCurrentStop = -1;
 
 				LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				RouteAdapter routeAdapter = new RouteAdapter(this, li);
+				BusStopAdapter routeAdapter = new BusStopAdapter(this, li);
 				list.setAdapter(routeAdapter);
 
-				AppPrefs.savePreference(this, "alarm_flag", "0");
+				Utility.savePreference(this, "alarm_flag", "0");
 
-				SharedPreferences settings = getSharedPreferences(AppPrefs.prefsName, 0);
+				SharedPreferences settings = getSharedPreferences(Utility.prefsName, 0);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("locationAlarmFlag", false);
 				editor.commit();

@@ -34,7 +34,7 @@ public class MapActivityForRoute extends BaseActivity1 {
 	List nearbyPlaces;
 	LatLng origin;
 	Document doc;
-	RouteMapHelper routeMapHelper;
+	DirectionsParser routeMapHelper;
 	/**
 	 * Captures the static list reference when the activity is constructed. A later reassignment of
 	 * MainActivity.allStops is not seen here.
@@ -59,26 +59,26 @@ public class MapActivityForRoute extends BaseActivity1 {
 		Log.d("nav items", "" + navIcons + "," + navIcons);
 		setupDrawer(navItems, navIcons);
 
-		AppPrefs.cityLabel = "nearbyplaces";
+		Utility.cityLabel = "nearbyplaces";
 
 		ConnectivityManager conMan = (ConnectivityManager) getSystemService(MapActivityForRoute.CONNECTIVITY_SERVICE);
 		W = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// The non-short-circuit | always evaluates both checks. Either a connected Wi-Fi or a
 		// network operator is enough.
-		boolean haveReqData = W.isConnected() | AppPrefs.hasNetworkOperator(this);
+		boolean haveReqData = W.isConnected() | Utility.hasNetworkOperator(this);
 
 		if (haveReqData) {
 
 			
-		routeMapHelper = new RouteMapHelper();
+		routeMapHelper = new DirectionsParser();
 
-		googleMap = ((SupportMapFragment) f().a(R.id.map)).K();
-		googleMap.b(true);
-		googleMap.c().a(true);
-		googleMap.c().b(true);
-		googleMap.c().c(true);
-		googleMap.c().d(true);
-		googleMap.a(true);
+		googleMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+		googleMap.setMyLocationEnabled(true);
+		googleMap.getUiSettings().setZoomControlsEnabled(true);
+		googleMap.getUiSettings().setCompassEnabled(true);
+		googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+		googleMap.getUiSettings().setRotateGesturesEnabled(true);
+		googleMap.setTrafficEnabled(true);
 		marker = new MarkerOptions();
 
 		nearbyPlaces = allStops;
@@ -101,27 +101,27 @@ public class MapActivityForRoute extends BaseActivity1 {
 			desti = bundle.getString("dest_name");
 			Log.d("value", source + desti);
 			CameraUpdate cameraPosition1 = CameraUpdateFactory.newLatLng(new LatLng(src_lat, src_long));			
-			googleMap.a(cameraPosition1);
-			googleMap.b(CameraUpdateFactory.a(15.0F));						
+			googleMap.moveCamera(cameraPosition1);
+			googleMap.animateCamera(CameraUpdateFactory.zoomTo(15.0F));						
 			
 			origin = new LatLng(src_lat,src_long);
 			destination = new LatLng(dest_lat,dest_long);
-			new NearbyRouteTask(this).execute();
+			new RouteLoadTask(this).execute();
 		}else{
 		CameraUpdate cameraPosition = CameraUpdateFactory.newLatLng(new LatLng(sourceLatitude, sourceLongitude));
 		pivotLatitude =sourceLatitude;
 		pivotLongitude = sourceLongitude;
-		googleMap.a(cameraPosition);
-		googleMap.b(CameraUpdateFactory.a(15.0F));
+		googleMap.moveCamera(cameraPosition);
+		googleMap.animateCamera(CameraUpdateFactory.zoomTo(15.0F));
 		
 		origin = new LatLng(sourceLatitude,sourceLongitude);
 		marker.position(origin);
-		marker.a("" + origin);
+		marker.title("" + origin);
 		// Hue 210 is the azure default marker for the origin point.
 		marker.icon(BitmapDescriptorFactory.defaultMarker(210.0F));
 		googleMap.addMarker(marker);
 		
-		new NearbyRouteTask(this).execute();
+		new RouteLoadTask(this).execute();
 		}						
 		} else {
 

@@ -40,8 +40,8 @@ public class Mapforbusno extends BaseActivity1 implements TextView.OnEditorActio
 	LatLng sourceLatLng;
 	LatLng destLatLng;
 	Document doc;
-	RouteMapHelper routeMapHelper;
-	BusDatabase dbHelper;
+	DirectionsParser routeMapHelper;
+	DataBaseHelper dbHelper;
 	String sourceName = "";
 	String destName = "";
 	String busNumber = "";
@@ -82,7 +82,7 @@ public class Mapforbusno extends BaseActivity1 implements TextView.OnEditorActio
 		Log.d("nav items", "" + navIcons + "," + navIcons);
 		setupDrawer(navItems, navIcons);
 
-		AppPrefs.cityLabel = "navigation";
+		Utility.cityLabel = "navigation";
 
 		marker = new MarkerOptions();
 
@@ -90,20 +90,20 @@ public class Mapforbusno extends BaseActivity1 implements TextView.OnEditorActio
 		NetworkInfo W = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// The non-short-circuit | always evaluates both checks. Either a connected Wi-Fi or a
 		// network operator is enough.
-		boolean haveReqData = W.isConnected() | AppPrefs.hasNetworkOperator(this);
+		boolean haveReqData = W.isConnected() | Utility.hasNetworkOperator(this);
 
 		if (haveReqData) {
 
-			routeMapHelper = new RouteMapHelper();
+			routeMapHelper = new DirectionsParser();
 
-			googleMap = ((SupportMapFragment) f().a(R.id.map)).K();
+			googleMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 			prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
 			Bundle bundle = getIntent().getExtras();
 			sourceName = bundle.getString("source");
 			destName = bundle.getString("destination");
 
-			dbHelper = new BusDatabase(this);
+			dbHelper = new DataBaseHelper(this);
 			ArrayList Destlatlang = dbHelper.getLocationCoordinates(destName);
 			ArrayList Sourcelatlang = dbHelper.getLocationCoordinates(sourceName);
 
@@ -117,17 +117,17 @@ public class Mapforbusno extends BaseActivity1 implements TextView.OnEditorActio
 			sourceLatLng = new LatLng(sourceLat, sourceLng);
 
 
-			googleMap.b(true);
-			googleMap.c().a(true);
-			googleMap.c().b(true);
-			googleMap.c().c(true);
+			googleMap.setMyLocationEnabled(true);
+			googleMap.getUiSettings().setZoomControlsEnabled(true);
+			googleMap.getUiSettings().setCompassEnabled(true);
+			googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 
 			locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 			Criteria criteria = new Criteria();
 			String provider = locationManager.getBestProvider(criteria, true);
 			lastLocation = locationManager.getLastKnownLocation(provider);
 
-			locationListener = new RouteLocationListener(this);
+			locationListener = new LocationUpdateListener2(this);
 			// The GPS and network providers feed the same listener with the same thresholds, so
 			// fixes arrive from both.
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, locationMinTime, locationMinDistance, locationListener);
@@ -135,10 +135,10 @@ public class Mapforbusno extends BaseActivity1 implements TextView.OnEditorActio
 					locationListener);
 
 			// Zoom 16 is a street-level view.
-			googleMap.b(CameraUpdateFactory.a(16.0F));
+			googleMap.animateCamera(CameraUpdateFactory.zoomTo(16.0F));
 
 			destLatLng = new LatLng(destLatitude, destLongitude);
-			new RouteLoadTask(this).execute();
+			new RouteTask(this).execute();
 
 		} else {
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 /**
  * Runs on each scheduled alarm. When the saved location is no further than 0 km from the point
- * built from AppPrefs.previousLatitude, it stops location updates, plays a tone and reopens
+ * built from Utility.previousLatitude and previousLongitude, it stops location updates, plays a tone and reopens
  * MainActivity.
  */
 public class MyAlarmReceiver extends BroadcastReceiver {
@@ -29,7 +29,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        HashMap locationMap = AppPrefs.getLocationMap(context);
+        HashMap locationMap = Utility.getLocationMap(context);
         if (locationMap != null) {
             // If either key is missing from the map, unboxing the null throws a
             // NullPointerException.
@@ -44,32 +44,32 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                     (int) (longi * 1000000));
 
             GeoPoint point_2 = new GeoPoint(
-                    (int) (AppPrefs.previousLatitude * 1000000),
-                    (int) (AppPrefs.previousLatitude * 1000000));
+                    (int) (Utility.previousLatitude * 1000000),
+                    (int) (Utility.previousLongitude * 1000000));
 
-            double distance = AppPrefs.distanceKm(point_1, point_2);
+            double distance = Utility.distanceKm(point_1, point_2);
 
             Log.d("MyAlarmReceiver", "distance=" + distance);
             if (distance <= 0) {
 
                 Log.d("MyAlarmReceiver", "got");
-                if (AppPrefs.locationManager != null) {
-                    AppPrefs.locationManager.removeUpdates(AppPrefs.locationListener);
-                    AppPrefs.locationManager = null;
+                if (Utility.locationManager != null) {
+                    Utility.locationManager.removeUpdates(Utility.locationListener);
+                    Utility.locationManager = null;
                 }
 
                 Toast toast = null;
                 // An empty statusMessage plays the bundled sound. Otherwise statusMessage is used
                 // as a file path for the player.
-                if (AppPrefs.statusMessage.length() == 0) {
-                    Log.d("ringtone in if()", "" +AppPrefs. statusMessage);
+                if (Utility.statusMessage.length() == 0) {
+                    Log.d("ringtone in if()", "" +Utility. statusMessage);
                     player = MediaPlayer.create(context, R.raw.midi_sound);
                     player.start();
                 } else {
-                    Log.d("ringtonein else", "" + AppPrefs.statusMessage);
+                    Log.d("ringtonein else", "" + Utility.statusMessage);
                     player = new MediaPlayer();
                     try {
-                        player.setDataSource(AppPrefs.statusMessage);
+                        player.setDataSource(Utility.statusMessage);
                         player.prepare();
                         player.start();
                     } catch (Exception e) {
@@ -92,7 +92,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
 
 
-                final SharedPreferences prefs = context.getSharedPreferences("Ebus", Context.MODE_PRIVATE);
+                final SharedPreferences prefs = context.getSharedPreferences(Utility.prefsName, Context.MODE_PRIVATE);
                 boolean flag = prefs.getBoolean("locationAlarmFlag", false);
                 // While locationAlarmFlag is true the alarm keeps running. It is cancelled only
                 // when the flag is false.
@@ -100,23 +100,23 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                     AlarmManager alarmManager = (AlarmManager) context
                             .getSystemService(Context.ALARM_SERVICE);
                     alarmManager.cancel(sender);
-                    if (AppPrefs.locationManager != null) {
-                        AppPrefs.locationManager
-                                .removeUpdates(AppPrefs.locationListener);
-                        AppPrefs.locationManager = null;
+                    if (Utility.locationManager != null) {
+                        Utility.locationManager
+                                .removeUpdates(Utility.locationListener);
+                        Utility.locationManager = null;
                     }
                 }
 
-                String bus_number = AppPrefs.getPreference(context, "bus_number");
-                String source = AppPrefs.getPreference(context, "source");
-                String dest = AppPrefs.getPreference(context, "dest");
+                String bus_number = Utility.getPreference(context, "bus_number");
+                String source = Utility.getPreference(context, "source");
+                String dest = Utility.getPreference(context, "dest");
                 // Clears the alarm flag and copies the current search into the last_search_* keys
                 // before MainActivity starts.
-                AppPrefs.savePreference(context, "alarm_flag", "0");
-                AppPrefs.savePreference(context, "last_search_bus_number", bus_number);
-                AppPrefs.savePreference(context, "last_search_source", source);
-                AppPrefs.savePreference(context, "last_search_dest", dest);
-                AppPrefs.savePreference(context, "last_search_flag", "1");
+                Utility.savePreference(context, "alarm_flag", "0");
+                Utility.savePreference(context, "last_search_bus_number", bus_number);
+                Utility.savePreference(context, "last_search_source", source);
+                Utility.savePreference(context, "last_search_dest", dest);
+                Utility.savePreference(context, "last_search_flag", "1");
                 final Intent i = new Intent(context, MainActivity.class);
                 // Needed because a receiver context has no task to start the activity into.
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

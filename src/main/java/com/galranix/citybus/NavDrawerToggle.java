@@ -19,16 +19,16 @@ class NavDrawerToggle extends ActionBarDrawerToggle {
 	}
 
 	@Override
-	public void a(View drawerView) {
-		activity.g().a(activity.originalTitle);
-		activity.d();
+	public void onDrawerOpened(View drawerView) {
+		activity.getSupportActionBar().setTitle(activity.originalTitle);
+		activity.supportInvalidateOptionsMenu();
 		// a and b differ only in the title they pass and in this keyboard-hiding step.
 		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 
 	@Override
-	public void b(View view) {
-		activity.g().a(activity.currentTitle);
-		activity.d();
+	public void onDrawerClosed(View view) {
+		activity.getSupportActionBar().setTitle(activity.currentTitle);
+		activity.supportInvalidateOptionsMenu();
 	}
 }

@@ -29,12 +29,12 @@ class NearByItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Each place is a LinkedHashMap of strings. Non-numeric coordinates throw
 		// NumberFormatException, and a missing key makes parseDouble throw NullPointerException.
-		intent.putExtra("dest_latitude", Double.parseDouble((String) ((LinkedHashMap) this.activity.placesList.get(position)).get("latitude")));
-		intent.putExtra("dest_longitude", Double.parseDouble((String) ((LinkedHashMap) this.activity.placesList.get(position)).get("longitude")));
-		intent.putExtra("src_latitude", this.activity.latitude);
-		intent.putExtra("src_longitude", this.activity.longitude);
+		intent.putExtra("dest_latitude", Double.parseDouble((String) ((LinkedHashMap) this.activity.places.get(position)).get("latitude")));
+		intent.putExtra("dest_longitude", Double.parseDouble((String) ((LinkedHashMap) this.activity.places.get(position)).get("longitude")));
+		intent.putExtra("src_latitude", this.activity.srcLat);
+		intent.putExtra("src_longitude", this.activity.srcLongi);
 		intent.putExtra("src_name", this.sourceName);
-		intent.putExtra("dest_name", (String) ((LinkedHashMap) this.activity.placesList.get(position)).get("place_name"));
+		intent.putExtra("dest_name", (String) ((LinkedHashMap) this.activity.places.get(position)).get("place_name"));
 
 		LocationManager locManager = (LocationManager) this.activity.getSystemService(Context.LOCATION_SERVICE);
 		ConnectivityManager connMgr = (ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -50,7 +50,7 @@ class NearByItemClickListener implements AdapterView.OnItemClickListener {
 
 		// The single | evaluates both sides. Either the network or the GPS provider is enough.
 		if (gps_enabled | network_enabled) {
-			if (this.activity.networkEnabled) {
+			if (this.activity.gpsEnabled) {
 				// mNetwork is the Wi-Fi info. A connected Wi-Fi or a network operator lets the map
 				// open.
 				if (mNetwork.isConnected() | Utility.hasNetworkOperator(this.activity)) {
@@ -66,7 +66,7 @@ class NearByItemClickListener implements AdapterView.OnItemClickListener {
 
 		} else {
 			// notify user
-			this.activity.showSettingsAlert();
+			this.activity.showGpsDisabledDialog();
 		}
 	}
 

@@ -14,7 +14,7 @@ class ResetAlarmImageListener implements DialogInterface.OnClickListener
   public void onClick(DialogInterface dialog, int id) {
   	   // Only changes the alarm icon image; unlike ClearAlarmImageListener it never calls
   	   // dialog.cancel().
-  	   activity.alarmIcon.setImageResource(R.drawable.clearalaramn);
+  	   activity.alarmIV.setImageResource(R.drawable.clearalaramn);
     }
 
 }

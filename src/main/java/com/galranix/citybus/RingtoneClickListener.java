@@ -15,7 +15,7 @@ class RingtoneClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The chosen entry is stored in Utility.statusMessage. position must be a valid index into
 		// ringtones.
-		Utility.statusMessage = (String) this.picker.activity.ringtones.get(position);
+		Utility.statusMessage = (String) this.picker.activity.audioPaths.get(position);
 		Utility.showMessageDialog("Ringtone has been set successfully", this.picker.activity);
 	}
 

@@ -26,8 +26,8 @@ class RouteButtonListener implements View.OnClickListener
 	public void onClick(View v) {
 
 		Intent intent=new Intent(activity,Mapforbusno.class);
-		intent.putExtra("source", activity.startText.getText().toString());
-		intent.putExtra("destination", activity.endText.getText().toString());
+		intent.putExtra("source", activity.startPoint.getText().toString());
+		intent.putExtra("destination", activity.endPoint.getText().toString());
 
 		// the map needs Google Play services to be installed
 		try
@@ -52,7 +52,7 @@ class RouteButtonListener implements View.OnClickListener
 			// Either GPS or network location on is enough to continue.
 			if(flag1 | flag2)
 			{
-				if(activity.hasNetwork)
+				if(activity.isNetworkAvilable)
 				{
 					// netInfo describes Wi-Fi only, so a network operator is accepted as the other
 					// way to be online.
@@ -74,7 +74,7 @@ class RouteButtonListener implements View.OnClickListener
 			{
 				// No location provider is on, so the user is asked to enable one.
 				Log.d("", "In No gps");
-				activity.showGpsDialog();
+				activity.openGpsDialog();
 			}		
 		}
 		else

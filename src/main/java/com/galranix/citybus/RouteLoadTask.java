@@ -41,12 +41,12 @@ class RouteLoadTask extends AsyncTask<String, String, String>
 		// fetched only after a place was tapped (routeDrawn), from origin to currentPosition.
 		if(activity.nearbyPlaces == null || activity.nearbyPlaces.size() == 0)
 		{
-			activity.routeDoc = activity.mapHelper.fetchDirections(activity.origin,activity.destination, "driving");
+			activity.doc = activity.routeMapHelper.fetchDirections(activity.origin,activity.destination, "driving");
 			status = "Success";
 		} else
-		if(activity.routeDrawn)
+		if(activity.flag)
 		{
-			activity.routeDoc = activity.mapHelper.fetchDirections(activity.origin,activity.currentPosition, "driving");	
+			activity.doc = activity.routeMapHelper.fetchDirections(activity.origin,activity.currentpos, "driving");	
 			status = "Success";
 		} 
 		else
@@ -77,31 +77,31 @@ class RouteLoadTask extends AsyncTask<String, String, String>
 	protected void drawRoute(String result)
 	{
 		// Runs on the UI thread after doInBackground has finished.
-		activity.googleMap.b();
+		activity.googleMap.clear();
 		
 		if (status.equalsIgnoreCase("Success")) // decode the route into points
 		{
-			ArrayList<LatLng> points = activity.mapHelper.decodePolyline(activity.routeDoc);
-			PolylineOptions lineOptions = new PolylineOptions().a(10.0F).a(Color.RED);
+			ArrayList<LatLng> points = activity.routeMapHelper.parseSteps(activity.doc);
+			PolylineOptions lineOptions = new PolylineOptions().width(10.0F).color(Color.RED);
 			
 			// An empty polyline with no Wi-Fi connection and no network operator is reported as
 			// missing internet. Otherwise an empty route draws nothing.
 			if(points.size() == 0)
 			{
-				if(!(activity.networkInfo.isConnected() | Utility.hasNetworkOperator(activity)))
+				if(!(activity.W.isConnected() | Utility.hasNetworkOperator(activity)))
 					Toast.makeText(activity, "please turn on your internet.",Toast.LENGTH_LONG).show();
 			}
 
 			for(int k = 0; k < points.size(); k++)
 			{
-				lineOptions.a(points.get(k));
+				lineOptions.add(points.get(k));
 			}
 			
 			// With nearby places, one origin marker and one marker per place are added, each with
 			// a RouteMarkerClickListener. lineOptions is added once per place.
 			if(activity.nearbyPlaces != null && activity.nearbyPlaces.size() != 0)
 			{
-				activity.googleMap.a(new MarkerOptions().a(activity.origin).a(activity.sourceName).a(com.google.android.gms.maps.model.b.a(210.0F)));
+				activity.googleMap.addMarker(new MarkerOptions().position(activity.origin).title(activity.source).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(210.0F)));
 				
 				String placess[] = new String[activity.nearbyPlaces.size()];
 				
@@ -113,23 +113,23 @@ class RouteLoadTask extends AsyncTask<String, String, String>
 					double latitude = Double.parseDouble((String) ((LinkedHashMap) activity.nearbyPlaces.get(j)).get("latitude"));
 					double longitude = Double.parseDouble((String) ((LinkedHashMap) activity.nearbyPlaces.get(j)).get("longitude"));
 					Log.d("lattttt", latitude+","+longitude);
-					activity.googleMap.a(lineOptions);
+					activity.googleMap.addPolyline(lineOptions);
 					
 		        	LatLng coords = new LatLng(latitude, longitude);
 		        	
-		        	activity.googleMap.a(new MarkerOptions().a(coords).a(placeName).a(com.google.android.gms.maps.model.b.a(0.0F)));
+		        	activity.googleMap.addMarker(new MarkerOptions().position(coords).title(placeName).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(0.0F)));
 		        	
-		        	activity.googleMap.a(new RouteMarkerClickListener(this));
+		        	activity.googleMap.setOnMapClickListener(new RouteMarkerClickListener(this));
 				}
 			}
 			else
 			{
-				activity.googleMap.a(lineOptions);
-				activity.marker.a(activity.destination);
-				activity.marker.a(activity.destName);
-				activity.marker.a(com.google.android.gms.maps.model.b.a(210.0F));
-				activity.googleMap.a(new MarkerOptions().a(activity.origin).a(activity.sourceName).a(com.google.android.gms.maps.model.b.a(210.0F)));		
-				activity.googleMap.a(new MarkerOptions().a(activity.destination).a(activity.destName).a(com.google.android.gms.maps.model.b.a(210.0F)));		
+				activity.googleMap.addPolyline(lineOptions);
+				activity.marker.position(activity.destination);
+				activity.marker.title(activity.desti);
+				activity.marker.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(210.0F));
+				activity.googleMap.addMarker(new MarkerOptions().position(activity.origin).title(activity.source).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(210.0F)));		
+				activity.googleMap.addMarker(new MarkerOptions().position(activity.destination).title(activity.desti).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(210.0F)));		
 			}
 		}
 		// Reached on every path that does not throw.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.maps.model.LatLng;
 
-class RouteMarkerClickListener implements com.google.android.gms.maps.e
+class RouteMarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener
 {
 	final RouteLoadTask task;
 	
@@ -15,7 +15,7 @@ class RouteMarkerClickListener implements com.google.android.gms.maps.e
 	}
 	
 	@Override
-	public void a(LatLng point) 
+	public void onMapClick(LatLng point) 
 	{
 		// The LatLng text, e.g. "lat/lng: (12.3,45.6)", is stripped to "12.3,45.6" and split into
 		// latitude and longitude.
@@ -26,12 +26,12 @@ class RouteMarkerClickListener implements com.google.android.gms.maps.e
 
 		// Tapping the source point only shows a hint. Any other point becomes the new route end,
 		// and a new task draws the route to it.
-		if(task.activity.sourceLat == Double.parseDouble(temp[0]) && task.activity.sourceLng == Double.parseDouble(temp[1]))
+		if(task.activity.pivotLatitude == Double.parseDouble(temp[0]) && task.activity.pivotLongitude == Double.parseDouble(temp[1]))
 			Toast.makeText(task.activity, "Select nearby locations", Toast.LENGTH_SHORT).show();
 		else
 		{
-			task.activity.routeDrawn = true;
-			task.activity.currentPosition = new LatLng(Double.parseDouble(temp[0]), Double.parseDouble(temp[1]));			
+			task.activity.flag = true;
+			task.activity.currentpos = new LatLng(Double.parseDouble(temp[0]), Double.parseDouble(temp[1]));			
 			new RouteLoadTask(task.activity).execute();
 		}
 	}

@@ -28,7 +28,7 @@ class RouteTask extends AsyncTask{
      */
     protected String fetchRoute(String... params)
     {
-        mapActivity.routeDoc = mapActivity.mapHelper.getRouteDocument(mapActivity.sourceLatLng, mapActivity.destLatLng, "driving");
+        mapActivity.doc = mapActivity.routeMapHelper.fetchDirections(mapActivity.sourceLatLng, mapActivity.destLatLng, "driving");
         status = "Success";
         return status;
     }
@@ -36,11 +36,11 @@ class RouteTask extends AsyncTask{
 
 
     protected void showRoute(String status) {
-        mapActivity.googleMap.b();
+        mapActivity.googleMap.clear();
         if(this.status.equalsIgnoreCase("Success")) {
 
-            ArrayList routelist = mapActivity.mapHelper.getRoutePoints(mapActivity.routeDoc);
-            PolylineOptions rectline = new PolylineOptions().a(10.0F).a(Color.BLUE);
+            ArrayList routelist = mapActivity.routeMapHelper.parseSteps(mapActivity.doc);
+            PolylineOptions rectline = new PolylineOptions().width(10.0F).color(Color.BLUE);
 
             // An empty point list is treated as no network, but the polyline and markers below are
             // still added.
@@ -49,19 +49,19 @@ class RouteTask extends AsyncTask{
             }
 
             for (int i = 0; i < routelist.size(); i++) {
-                rectline.a((LatLng) routelist.get(i));
+                rectline.add((LatLng) routelist.get(i));
             }
-            mapActivity.googleMap.a(rectline);
+            mapActivity.googleMap.addPolyline(rectline);
 
-            mapActivity.marker.a(mapActivity.destLatLng);
-            mapActivity.marker.a(mapActivity.destName);
-            mapActivity.marker.a(com.google.android.gms.maps.model.b.a(210.0F));
-            mapActivity.googleMap.a(mapActivity.marker);
+            mapActivity.marker.position(mapActivity.destLatLng);
+            mapActivity.marker.title(mapActivity.destName);
+            mapActivity.marker.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(210.0F));
+            mapActivity.googleMap.addMarker(mapActivity.marker);
 
-            mapActivity.marker.a(mapActivity.endPoint);
-            mapActivity.marker.a(true);
+            mapActivity.marker.position(mapActivity.endPoint);
+            mapActivity.marker.visible(true);
 
-            mapActivity.googleMap.a(new MarkerOptions().a(mapActivity.sourceLatLng).a(mapActivity.sourceName).a(com.google.android.gms.maps.model.b.a(0.0F)));
+            mapActivity.googleMap.addMarker(new MarkerOptions().position(mapActivity.sourceLatLng).title(mapActivity.sourceName).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(0.0F)));
         }
 
 
@@ -69,7 +69,7 @@ class RouteTask extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object... params) {
-        return this.fetchRoute((String[]) params);
+        return this.fetchRoute();
     }
 
     @Override

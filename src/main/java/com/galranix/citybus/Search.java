@@ -70,7 +70,7 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 	LatLng destLatLng;
 	List routeList;
 
-	BusDatabase dbHelper;
+	DataBaseHelper dbHelper;
 	List suggestions;
 	List busNumbers;
 	List stopNames;
@@ -88,7 +88,7 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 
 	NetworkInfo networkInfo;
 	Document document;
-	RouteMapHelper routeHelper;
+	DirectionsParser routeHelper;
 	GoogleMap map;
 
 	MarkerOptions markerOptions;
@@ -138,7 +138,7 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 				destLatLng = new LatLng((Double) destLocations.get(0),
 						(Double) destLocations.get(1));
 
-				map.b();
+				map.clear();
 				DirectionsTask task = new DirectionsTask(this);
 				task.execute();
 			} else {
@@ -164,7 +164,7 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 		destLatLng = new LatLng((Double) destLocations.get(0),
 				(Double) destLocations.get(1));
 
-		map.b();
+		map.clear();
 		DirectionsTask task = new DirectionsTask(this);
 		task.execute();
 
@@ -242,7 +242,7 @@ public class Search extends FragmentActivity implements View.OnClickListener,
         setContentView(R.layout.busnosearch);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getActionBar().setDisplayHomeAsUpEnabled(true);
-		AppPrefs.loadSelectedCity(Search.this);
+		Utility.loadSelectedCity(Search.this);
 		// If the "search" extra is missing, searchType is null and the equals calls below throw.
 		searchType = getIntent().getStringExtra("search");
 		searchSourceButton = (Button) findViewById(R.id.search_source);
@@ -265,7 +265,7 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 		AdView adView = (AdView) findViewById(R.id.adView);
 		AdRequest re = new AdRequest();
 		
-		AdView mb=new AdView(this,AdSize.b,"ca-app-pub-0000000000000000/0000000000");
+		AdView mb=new AdView(this,AdSize.BANNER,"ca-app-pub-0000000000000000/0000000000");
 		mb.loadAd(re);
 		
 		if (searchType.equals("routesearch")) {
@@ -279,7 +279,7 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 			titleText.setText("Route Search");
 			startText.setText("View Buses");
 		}
-		dbHelper = new BusDatabase(this);
+		dbHelper = new DataBaseHelper(this);
 		// The database is created before it is opened. If creation fails, the app stops with an
 		// Error instead of running without data.
 		try {
@@ -293,7 +293,7 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 			throw sqle;
 		}
 		
-		Log.d("MainActivity", "" +AppPrefs.dbFileName);
+		Log.d("MainActivity", "" +Utility.dbFileName);
         
 
 		busNumbers = dbHelper.getAllBusNumbers(Search.this);
@@ -324,7 +324,7 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 		// Holds the Wi-Fi state read once at creation. It is not refreshed later.
 		networkInfo = connManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		routeHelper = new RouteMapHelper();
+		routeHelper = new DirectionsParser();
 
 		SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.map);
@@ -332,13 +332,13 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 		map = fragment.getMap();
 
 		// Configuring the map's UI settings
-		map.getUiSettings().a(true);
+		map.getUiSettings().setZoomControlsEnabled(true);
 
-		map.getUiSettings().b(true);
+		map.getUiSettings().setCompassEnabled(true);
 
-		map.getUiSettings().c(true);
+		map.getUiSettings().setMyLocationButtonEnabled(true);
 
-		map.getUiSettings().d(true);
+		map.getUiSettings().setRotateGesturesEnabled(true);
 		// Any failure while finding a provider or the last location is swallowed, and the map
 		// keeps its default camera.
 		try {
@@ -357,22 +357,22 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 
 			if (location != null) {
 
-				map.b(CameraUpdateFactory
+				map.animateCamera(CameraUpdateFactory
 						.newLatLngZoom(new LatLng(location.getLatitude(), location
 								.getLongitude()), 13));
 				CameraPosition cameraPosition = new CameraPosition.Builder()
 						.target(new LatLng(location.getLatitude(), location
-								.getLongitude())).a(17).c(90).b(40).build();
+								.getLongitude())).zoom(17).bearing(90).tilt(40).build();
 
 				MarkerOptions options = new MarkerOptions();
 				options.position(new LatLng(location.getLatitude(), location
 
 				.getLongitude()));
-				options.a("Current Location");
+				options.title("Current Location");
 				options.icon(BitmapDescriptorFactory.fromResource(R.drawable.gps));
 				map.addMarker(options);
 			
-				map.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+				map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 			}
 		} catch (Exception e) {
 

@@ -95,7 +95,7 @@ public class SearchBusActivity extends Activity implements TextView.OnEditorActi
 		}
 		// calling the ad method
 		AdView adView = (AdView) findViewById(R.id.adView);
-		new AdView(this, AdSize.b, "ca-app-pub-0000000000000000/0000000000").loadAd(new AdRequest());
+		new AdView(this, AdSize.BANNER, "ca-app-pub-0000000000000000/0000000000").loadAd(new AdRequest());
 
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		// The progress bar starts hidden. showRoutes hides it again only when buses are found.
@@ -115,7 +115,7 @@ public class SearchBusActivity extends Activity implements TextView.OnEditorActi
 		noItemText = (TextView) findViewById(R.id.noitem_tv_id);
 
 		dbHelper = new DataBaseHelper(this);
-		List<String> entityNamesList = dbHelper.getStopNames();
+		List<String> entityNamesList = dbHelper.getLocationNames();
 
 		String[] names = (String[]) entityNamesList.toArray(new String[entityNamesList.size()]);
 
@@ -167,9 +167,9 @@ public class SearchBusActivity extends Activity implements TextView.OnEditorActi
 			// Only ebus.sqlite is queried with frequencies. The same test at the adapter step must
 			// pick the matching row layout, or rows will not fit the query's columns.
 			if (Utility.dbFileName.equals("ebus.sqlite")) {
-				busNumbers = dbHelper.getBuses(source, destination);
+				busNumbers = dbHelper.getBusesWithFrequency(source, destination);
 			} else {
-				busNumbers = dbHelper.getBusesWithoutFrequency(source, destination);
+				busNumbers = dbHelper.getBusesBetween(source, destination);
 				
 			}
 
@@ -215,7 +215,7 @@ public class SearchBusActivity extends Activity implements TextView.OnEditorActi
 			}
 
 		} else {
-			Utility.showMessageDialog("Source and Destination can not be same.", getParent());
+			Utility.showMessageDialog("Source and Destination can not be same.", this);
 			noItemText.setText("");
 		}
 	}

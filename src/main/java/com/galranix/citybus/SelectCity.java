@@ -61,7 +61,7 @@ public class SelectCity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.changecity);
 		// calling the ad method
 		AdView adView = (AdView) findViewById(R.id.adView);
-		new AdView(this, AdSize.b, "ca-app-pub-0000000000000000/0000000000").loadAd(new AdRequest());
+		new AdView(this, AdSize.BANNER, "ca-app-pub-0000000000000000/0000000000").loadAd(new AdRequest());
 
 		// SplashActivity reads the same preference file and the same "seletcityname" key. Both
 		// spellings must stay identical.

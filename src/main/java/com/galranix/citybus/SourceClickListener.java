@@ -15,13 +15,13 @@ class SourceClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Picking a source switches the screen to destination entry: the field is swapped, the
 		// tabs are recoloured and focus moves.
-		search.sourceName = search.sourceField.getText().toString();
-		search.destinationField.setHint("Destination Area");
-		search.destinationField.setVisibility(View.VISIBLE);
-		search.sourceField.setVisibility(View.GONE);
-		search.destinationTab.setTextColor(Color.parseColor("#FFFFFF"));
-		search.sourceTab.setTextColor(Color.parseColor("#808080"));
-		search.destinationField.requestFocus();
+		search.source = search.sourceAuto.getText().toString();
+		search.destAuto.setHint("Destination Area");
+		search.destAuto.setVisibility(View.VISIBLE);
+		search.sourceAuto.setVisibility(View.GONE);
+		search.destText.setTextColor(Color.parseColor("#FFFFFF"));
+		search.sourceText.setTextColor(Color.parseColor("#808080"));
+		search.destAuto.requestFocus();
 
 	}
 }

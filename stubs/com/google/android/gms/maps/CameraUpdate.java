@@ -1,0 +1,21 @@
+// Stand-in for Google Maps (a renderer that only Google Play services runs): it draws nothing and
+// moves the kept camera: a new target, a new zoom, or both.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+    private final LatLng target;
+    private final Float zoom;
+
+    CameraUpdate(LatLng target, Float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    CameraPosition applyTo(CameraPosition from) {
+        return new CameraPosition(target != null ? target : from.target, zoom != null ? zoom : from.zoom,
+                from.tilt, from.bearing);
+    }
+}

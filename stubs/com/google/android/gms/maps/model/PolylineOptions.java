@@ -1,0 +1,27 @@
+// Stand-in for Google Maps (a renderer that only Google Play services runs): it draws nothing and
+// a line's points, kept in order.
+package com.google.android.gms.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PolylineOptions {
+    private final List<LatLng> points = new ArrayList<LatLng>();
+
+    public PolylineOptions add(LatLng point) {
+        points.add(point);
+        return this;
+    }
+
+    public PolylineOptions width(float width) {
+        return this;
+    }
+
+    public PolylineOptions color(int color) {
+        return this;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+}
