@@ -83,11 +83,16 @@ public class AlarmTest {
 		return main;
 	}
 
-	/** The device reaches Ameerpet and the scheduled alarm goes off. */
-	private static void arriveAndFire() throws Exception {
-		Device.at(17.4375, 78.4483);
+	/** The device is at the given place when the scheduled alarm goes off. */
+	private static void fireAt(double latitude, double longitude) throws Exception {
+		Device.at(latitude, longitude);
 		shadowOf(alarms()).peekNextScheduledAlarm().operation.send();
 		Device.idle();
+	}
+
+	/** The device reaches Ameerpet and the scheduled alarm goes off. */
+	private static void arriveAndFire() throws Exception {
+		fireAt(17.4375, 78.4483);
 	}
 
 	@Test
@@ -107,9 +112,7 @@ public class AlarmTest {
 	@Test
 	public void alarmAwayFromTheStopStaysSilent() throws Exception {
 		alarmAtAmeerpet();
-		Device.at(17.4399, 78.4983);
-		shadowOf(alarms()).peekNextScheduledAlarm().operation.send();
-		Device.idle();
+		fireAt(17.4399, 78.4983);
 		assertNull(MyAlarmReceiver.player);
 		assertNotNull(shadowOf(alarms()).peekNextScheduledAlarm());
 	}
