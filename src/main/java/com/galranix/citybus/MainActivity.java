@@ -6,7 +6,6 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.SQLException;
@@ -14,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.provider.Settings;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.InputFilter;
@@ -100,11 +98,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	final void openGpsDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 		builder.setMessage("Your GPS seems to be disabled, please enable it to continue.").setCancelable(false)
-				.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-					public void onClick(final DialogInterface dialog, final int id) {
-						startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-					}
-				});
+				.setPositiveButton("Ok", new OpenLocationSettingsListener(MainActivity.this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
@@ -192,7 +186,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	
 	/**
 	 * Loads busNo's route and orients it so that src comes before dest. The stop names are matched
-	 * case-insensitively, and only the first match counts. totalDist stays 0 on this path.
+	 * case-insensitively, and only the first match counts. The distances are summed into totalDist.
 	 */
 	void showRoute(String busNo, String src, String dest) {
 		searchBus.clearFocus();
@@ -209,13 +203,16 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			list.setVisibility(View.VISIBLE);
 
 			// The " km" suffix is added once per fresh load. After it, row1 can no longer be
-			// parsed as a number.
+			// parsed as a number, so the distance is summed first.
 			for (int i = 0; i < busRouteStops.size(); i++) {
+				totalDist = totalDist + Double.valueOf(((String) ((LinkedHashMap) busRouteStops.get(i)).get("row1")));
 				((LinkedHashMap) busRouteStops.get(i)).put("row1", ((String) ((LinkedHashMap) busRouteStops.get(i)).get("row1")) + " km");
 
 			}
 
 			DecimalFormat df = new DecimalFormat("##.#");
+			totalDist = Double.valueOf(df.format(totalDist));
+			distance.setText(" " + totalDist + " km");
 
 			startPoint.setText("" + (String) ((LinkedHashMap) busRouteStops.get(0)).get("row0"));
 			endPoint.setText("" + (String) ((LinkedHashMap) busRouteStops.get(busRouteStops.size() - 1)).get("row0"));

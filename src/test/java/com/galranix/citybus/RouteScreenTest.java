@@ -82,6 +82,7 @@ public class RouteScreenTest {
 		assertEquals("Mehdipatnam", main.endPoint.getText().toString());
 		assertEquals(List.of("Secunderabad 0.00 km", "Begumpet 4.50 km", "Punjagutta 3.50 km", "Lakdikapul 3.50 km",
 				"Mehdipatnam 4.40 km"), rows(main));
+		assertEquals("15.9 km", main.distance.getText().toString().trim());
 	}
 
 	@Test
@@ -90,6 +91,7 @@ public class RouteScreenTest {
 		assertEquals("Mehdipatnam", main.startPoint.getText().toString());
 		assertEquals(List.of("Mehdipatnam 0.00 km", "Lakdikapul 4.40 km", "Punjagutta 3.50 km", "Begumpet 3.50 km",
 				"Secunderabad 4.50 km"), rows(main));
+		assertEquals("15.9 km", main.distance.getText().toString().trim());
 	}
 
 	@Test
