@@ -237,6 +237,6 @@ public class BaseActivity1 extends android.support.v7.app.ActionBarActivity {
     public void setTitle(CharSequence title) {
         // currentTitle is updated even though the drawer title comes from titleText.
         currentTitle = title;
-        getActionBar().setTitle(this.currentTitle);
+        getSupportActionBar().setTitle(this.currentTitle);
     }
 }

@@ -1,13 +1,17 @@
 package com.galranix.citybus;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.LayoutInflater;
 
 /**
- * Cancels the stop alarm: resets the icon, stops any ringing tone, clears the alarm stop, persists
- * the off state and stops location updates.
+ * Cancels the stop alarm: resets the icon, stops any ringing tone, clears the alarm stop, cancels
+ * the scheduled broadcast, persists the off state and stops location updates.
  */
 class CancelAlarmListener implements DialogInterface.OnClickListener
 {
@@ -36,6 +40,11 @@ class CancelAlarmListener implements DialogInterface.OnClickListener
       
       activity.list.setAdapter(adapter);
       
+      // An equal PendingIntent (the receiver, request code 0) cancels the repeating broadcast set
+      // on confirm, also after a restart.
+      AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+      alarmManager.cancel(PendingIntent.getBroadcast(activity, 0, new Intent(activity, MyAlarmReceiver.class), 0));
+
       // Both stored flags are cleared so the saved state no longer reports an active alarm.
       Utility.savePreference(activity, "alarm_flag","0");
       SharedPreferences sp=activity.getSharedPreferences(Utility.prefsName,0);

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -305,7 +306,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			byte[] buffer = new byte[size];
 
-			is.read(buffer);
+			new DataInputStream(is).readFully(buffer);
 
 			is.close();
 

@@ -59,6 +59,8 @@ public class DrawerAdapter extends BaseAdapter {
 		if (BaseActivity1.selectedDatabase != null && BaseActivity1.selectedDatabase.equals(position)) {
 			Log.d("position", String.valueOf(BaseActivity1.selectedDatabase) + position);
 			dbLayout.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFAA55")));
+		} else {
+			dbLayout.setBackgroundDrawable(null);
 		}
 
 		ImageView imgIcon = (ImageView) convertView.findViewById(R.id.icon);

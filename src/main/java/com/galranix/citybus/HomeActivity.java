@@ -70,7 +70,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		AdView adView = (AdView) this.findViewById(R.id.adView);
 
 		// Start loading the ad in the background.
-		new AdView(this, com.google.ads.AdSize.BANNER, "YOUR_AD_UNIT_ID").loadAd(new AdRequest());
+		adView.loadAd(new AdRequest());
 	}
 
 	@Override

@@ -6,10 +6,12 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 class LocationUpdateListener2 implements LocationListener
 {
 	final Mapforbusno activity;
+	Marker locationMarker;
 	
 	LocationUpdateListener2(Mapforbusno activity)
 	{
@@ -46,7 +48,8 @@ class LocationUpdateListener2 implements LocationListener
 	  	    activity.marker.position(activity.startPoint);
 			activity.marker.title("your location");
 			activity.marker.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.nearby));
-			activity.googleMap.addMarker(activity.marker);
+			if (locationMarker != null) locationMarker.remove();
+			locationMarker = activity.googleMap.addMarker(activity.marker);
 	
 	}
 

@@ -2,7 +2,6 @@ package com.galranix.citybus;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -37,18 +36,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.ads.AdRequest;
-import com.google.ads.AdSize;
-import com.google.ads.AdView;
 import com.mobsandgeeks.ui.TypefaceTextView;
 
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the stops of one bus route in a list, loaded from DataBaseHelper. Each row in busRouteStops
@@ -210,7 +209,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 			}
 
-			DecimalFormat df = new DecimalFormat("##.#");
+			DecimalFormat df = new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US));
 			totalDist = Double.valueOf(df.format(totalDist));
 			distance.setText(" " + totalDist + " km");
 
@@ -296,7 +295,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 			}
 
-			DecimalFormat df = new DecimalFormat("##.#");
+			DecimalFormat df = new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US));
 			// Rounds to one decimal through text, e.g. 12.34 becomes "12.3" and then 12.3.
 			totalDist = Double.valueOf(df.format(totalDist));
 
@@ -410,7 +409,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		adView = (com.google.ads.AdView) this.findViewById(R.id.adView);
 
 		// Load an ad with a generic request
-		new AdView(this, AdSize.BANNER, "ca-app-pub-0000000000000000/0000000000").loadAd(new AdRequest());
+		adView.loadAd(new AdRequest());
 		// google ad view end...
 
 		 alarmIV=(ImageView)findViewById(R.id.clearalaram_IMV);
@@ -637,9 +636,6 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		case R.id.clearalaram_LI_layout:
 			alarmIV.setImageResource(R.drawable.clearalaramns);
 
-			AlarmManager alarmManager2 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-			alarmManager2.cancel(pIntent);
-			
 			// The confirmation dialog appears only while "alarm_flag" is "1".
 			if( Utility.getPreference( this, "alarm_flag" ).equals("1") ) {
 				

@@ -125,7 +125,8 @@ public class Mapforbusno extends BaseActivity1 implements TextView.OnEditorActio
 			locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 			Criteria criteria = new Criteria();
 			String provider = locationManager.getBestProvider(criteria, true);
-			lastLocation = locationManager.getLastKnownLocation(provider);
+			if (provider != null)
+				lastLocation = locationManager.getLastKnownLocation(provider);
 
 			locationListener = new LocationUpdateListener2(this);
 			// The GPS and network providers feed the same listener with the same thresholds, so

@@ -15,7 +15,7 @@ import com.google.android.maps.GeoPoint;
 import java.util.HashMap;
 
 /**
- * Runs on each scheduled alarm. When the saved location is no further than 0 km from the point
+ * Runs on each scheduled alarm. When the saved location is no further than 0.5 km from the point
  * built from Utility.previousLatitude and previousLongitude, it stops location updates, plays a tone and reopens
  * MainActivity.
  */
@@ -50,7 +50,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
             double distance = Utility.distanceKm(point_1, point_2);
 
             Log.d("MyAlarmReceiver", "distance=" + distance);
-            if (distance <= 0) {
+            // Checks come every 30 s, so the stop counts as reached within half a kilometre.
+            if (distance <= 0.5) {
 
                 Log.d("MyAlarmReceiver", "got");
                 if (Utility.locationManager != null) {
@@ -59,6 +60,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 }
 
                 Toast toast = null;
+                if (player != null)
+                    player.release();
                 // An empty statusMessage plays the bundled sound. Otherwise statusMessage is used
                 // as a file path for the player.
                 if (Utility.statusMessage.length() == 0) {

@@ -14,7 +14,7 @@ class RingtoneClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The chosen entry is stored in Utility.statusMessage. position must be a valid index into
-		// ringtones.
+		// audioPaths.
 		Utility.statusMessage = (String) this.picker.activity.audioPaths.get(position);
 		Utility.showMessageDialog("Ringtone has been set successfully", this.picker.activity);
 	}

@@ -31,7 +31,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.ads.AdRequest;
-import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -44,6 +43,7 @@ import com.mobsandgeeks.ui.TypefaceTextView;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.w3c.dom.Document;
@@ -190,12 +190,18 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 			sourceText.setTextColor(Color.parseColor("#808080"));
 			break;
 		case R.id.Start_LI_layout:
-			// Route search mode requires only the bus number field. The intent carries the busNo,
-			// source and dest fields, not the typed text.
+			// Route search mode requires only the bus number field. The intent carries the typed
+			// bus number, with its route's first and last stops as source and dest.
 			if (searchType.equals("routesearch")) {
 				if (busNoAuto.getText().toString().equals("")) {
 					showAlert("Please enter Bus number", Search.this, busNoAuto);
 				} else {
+					busNo = busNoAuto.getText().toString();
+					routeList = dbHelper.getStopsForBus(busNo);
+					if (routeList.size() > 0) {
+						source = (String) ((LinkedHashMap) routeList.get(0)).get("row0");
+						dest = (String) ((LinkedHashMap) routeList.get(routeList.size() - 1)).get("row0");
+					}
 
 					Intent i = new Intent(Search.this, MainActivity.class);
 					i.putExtra("busno", busNo);
@@ -205,16 +211,15 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 					startActivity(i);
 				}
 			} else {
-				// Both typed fields must be non-empty, but the intent carries the source and dest
-				// fields.
+				// Both typed fields must be non-empty, and the intent carries their text.
 				if (sourceAuto.getText().toString().equals("")
 						|| destAuto.getText().toString().equals("")) {
 					showAlert("Please enter source and destination",
 							Search.this, sourceAuto);
 				} else {
 					Intent i = new Intent(Search.this, SearchBusActivity.class);
-					i.putExtra("source", source);
-					i.putExtra("dest", dest);
+					i.putExtra("source", sourceAuto.getText().toString());
+					i.putExtra("dest", destAuto.getText().toString());
 					startActivity(i);
 				}
 			}
@@ -265,8 +270,7 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 		AdView adView = (AdView) findViewById(R.id.adView);
 		AdRequest re = new AdRequest();
 		
-		AdView mb=new AdView(this,AdSize.BANNER,"ca-app-pub-0000000000000000/0000000000");
-		mb.loadAd(re);
+		adView.loadAd(re);
 		
 		if (searchType.equals("routesearch")) {
 			routeSearchLayout.setVisibility(View.GONE);
@@ -405,6 +409,12 @@ public class Search extends FragmentActivity implements View.OnClickListener,
             
             return true;
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dbHelper.close();
+	}
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

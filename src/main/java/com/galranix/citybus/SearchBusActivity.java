@@ -27,7 +27,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.ads.AdRequest;
-import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.mobsandgeeks.ui.TypefaceTextView;
 
@@ -95,7 +94,7 @@ public class SearchBusActivity extends Activity implements TextView.OnEditorActi
 		}
 		// calling the ad method
 		AdView adView = (AdView) findViewById(R.id.adView);
-		new AdView(this, AdSize.BANNER, "ca-app-pub-0000000000000000/0000000000").loadAd(new AdRequest());
+		adView.loadAd(new AdRequest());
 
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		// The progress bar starts hidden. showRoutes hides it again only when buses are found.

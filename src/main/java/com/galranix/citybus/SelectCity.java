@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.ads.AdRequest;
-import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.mobsandgeeks.ui.TypefaceTextView;
 
@@ -61,7 +60,7 @@ public class SelectCity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.changecity);
 		// calling the ad method
 		AdView adView = (AdView) findViewById(R.id.adView);
-		new AdView(this, AdSize.BANNER, "ca-app-pub-0000000000000000/0000000000").loadAd(new AdRequest());
+		adView.loadAd(new AdRequest());
 
 		// SplashActivity reads the same preference file and the same "seletcityname" key. Both
 		// spellings must stay identical.
@@ -146,10 +145,11 @@ public class SelectCity extends Activity implements View.OnClickListener {
 		
 
 			if (selectedCity != null && !selectedCity.equals("")) {
-				File oldDbFile = new File(Utility.dbFileName);
+				File oldDbFile = getDatabasePath(Utility.dbFileName);
 
 				DataBaseHelper db = new DataBaseHelper(SelectCity.this);
 				SQLiteDatabase database = db.getReadableDatabase();
+				db.close();
 				database.deleteDatabase(oldDbFile);
 
 				Utility.clearAppData(this);

@@ -11,6 +11,9 @@ class SplashNavigator implements Runnable {
 
 	@Override
 	public void run() {
+		// Nothing opens once the user has left the splash with back.
+		if (activity.isFinishing())
+			return;
 		// Getting city Name from Splash Activity.
 		if (SplashActivity.cityName.equals("nodata")) {
 			Intent selectCity = new Intent(activity, SelectCity.class);

@@ -71,6 +71,7 @@ public class Utility {
 				System.out.println(lastLocation + " Gps =" + gpsEnabled
 						+ " Network= " + networkEnabled);
 				Log.d("Not Enabled", "Not Enabled");
+				lastLocation = null;
 			} else {
 
 				if (gpsEnabled) {
@@ -127,6 +128,7 @@ public class Utility {
 
 		catch (Exception e) {
 			e.printStackTrace();
+			lastLocation = null;
 		}
 		return lastLocation;
 	}
@@ -199,7 +201,8 @@ public class Utility {
 	}
 	public static HashMap getLocationMap(Context context)
 	{
-		locationListener = new LocationUpdateListener();
+		if (locationListener == null)
+			locationListener = new LocationUpdateListener();
 		HashMap latLongMap = new HashMap();
 		System.out.println("It is in Current Loaction methiod");
 		appContext = context;
@@ -227,7 +230,7 @@ public class Utility {
 		telMgr = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
 
 		if (telMgr.getNetworkOperator() == null)
-			retcode = true;
+			retcode = false;
 		else {
 			if (telMgr.getNetworkOperator().equals(""))
 				retcode = false;

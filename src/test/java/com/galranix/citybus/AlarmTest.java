@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
@@ -113,13 +114,26 @@ public class AlarmTest {
 	public void alarmAwayFromTheStopStaysSilent() throws Exception {
 		alarmAtAmeerpet();
 		fireAt(17.4399, 78.4983);
+		fireAt(17.4399, 78.4983);
 		assertNull(MyAlarmReceiver.player);
 		assertNotNull(shadowOf(alarms()).peekNextScheduledAlarm());
+		// Each check asks for updates with the one listener that cancelling removes.
+		assertEquals(1, shadowOf(Device.app().getSystemService(LocationManager.class)).getLocationUpdateListeners().size());
+	}
+
+	@Test
+	public void alarmRingsNearTheStop() throws Exception {
+		alarmAtAmeerpet();
+		fireAt(17.4400, 78.4483);
+		assertTrue(MyAlarmReceiver.player.isPlaying());
 	}
 
 	@Test
 	public void clearAlarmTileCancelsItAfterConfirming() {
 		MainActivity main = alarmAtAmeerpet();
+		Device.click(main.findViewById(R.id.clearalaram_LI_layout));
+		Device.press(DialogInterface.BUTTON_NEGATIVE);
+		assertNotNull(shadowOf(alarms()).peekNextScheduledAlarm());
 		Device.click(main.findViewById(R.id.clearalaram_LI_layout));
 		assertEquals("Are you sure to cancel the alarm?", Device.message());
 		Device.press(DialogInterface.BUTTON_POSITIVE);
@@ -128,6 +142,15 @@ public class AlarmTest {
 		assertEquals("0", Utility.getPreference(main, "alarm_flag"));
 		assertEquals(-1, main.localCurrentStop);
 		assertEquals(R.drawable.alram, RouteScreenTest.bell(main, 2));
+	}
+
+	@Test
+	public void clearAlarmTileCancelsAnAlarmSetBeforeARestart() {
+		alarmAtAmeerpet();
+		MainActivity restarted = Device.start(MainActivity.class, new Intent(Device.app(), MainActivity.class));
+		Device.click(restarted.findViewById(R.id.clearalaram_LI_layout));
+		Device.press(DialogInterface.BUTTON_POSITIVE);
+		assertNull(shadowOf(alarms()).peekNextScheduledAlarm());
 	}
 
 	@Test

@@ -54,6 +54,15 @@ public class MapTest {
 		assertEquals("your location", you.getTitle());
 		assertEquals(17.4375, you.getPosition().latitude, 1e-9);
 		assertEquals(78.4483, map.googleMap.getCameraPosition().target.longitude, 1e-9);
+
+		// The next fix, 15 s later, moves the one "your location" marker.
+		fix.setLatitude(17.4447);
+		fix.setElapsedRealtimeNanos(fix.getElapsedRealtimeNanos() + 15_000_000_000L);
+		shadowOf(Device.app().getSystemService(LocationManager.class)).simulateLocation(fix);
+		Device.idle();
+		markers = map.googleMap.getMarkers();
+		assertEquals(List.of("Kukatpally", "Secunderabad", "your location", "17.4399,78.4983", "17.4849,78.4138"), SearchTest.drawn(map.googleMap));
+		assertEquals(17.4447, markers.get(markers.size() - 1).getPosition().latitude, 1e-9);
 	}
 
 	@Test
@@ -77,6 +86,8 @@ public class MapTest {
 	@Test
 	public void drawerOpensAboutRatingAndSharing() {
 		Mapforbusno map = routeMap();
+		map.setTitle("Route Map");
+		assertEquals("Route Map", map.getSupportActionBar().getTitle());
 		ListView drawer = (ListView) map.findViewById(R.id.left_drawer);
 		assertEquals(3, drawer.getAdapter().getCount());
 		drawer.performItemClick(drawer.getChildAt(0), 0, 0);

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The bus route screen: a route from a search or a typed number, reversing it, and setting a stop alarm. */
@@ -100,6 +101,10 @@ public class RouteScreenTest {
 		assertEquals("No Bus is available with this Number.", main.empty_result.getText().toString().trim());
 		assertEquals(View.VISIBLE, main.empty_result.getVisibility());
 		assertEquals(View.INVISIBLE, main.detail.getVisibility());
+
+		main = typed("999");
+		shadowOf(main).clickMenuItem(R.id.menu);
+		assertEquals(View.INVISIBLE, main.detail.getVisibility());
 	}
 
 	@Test
@@ -108,6 +113,12 @@ public class RouteScreenTest {
 		assertEquals("10H", main.searchBus.getText().toString());
 		assertEquals(List.of("Secunderabad 0.00 km", "Begumpet 4.50 km", "Ameerpet 2.70 km", "Kukatpally 8.30 km"), rows(main));
 		assertEquals("15.5 km", main.distance.getText().toString().trim());
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void totalIsRoundedOnADeviceThatWritesDecimalCommas() {
+		assertEquals("15.5 km", typed("10H").distance.getText().toString().trim());
 	}
 
 	@Test

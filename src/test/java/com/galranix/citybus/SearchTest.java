@@ -83,6 +83,25 @@ public class SearchTest {
 	}
 
 	@Test
+	public void typedNamesWithoutAPickOpenTheirScreens() {
+		Search search = search("routesearch");
+		search.busNoAuto.setText("49M");
+		Device.click(search.startLayout);
+		Intent route = shadowOf(search).getNextStartedActivity();
+		assertEquals("49M", route.getStringExtra("busno"));
+		assertEquals("Secunderabad", route.getStringExtra("source"));
+		assertEquals("Mehdipatnam", route.getStringExtra("dest"));
+
+		search = search("busnosearch");
+		search.sourceAuto.setText("Koti");
+		search.destAuto.setText("Charminar");
+		Device.click(search.startLayout);
+		SearchBusActivity buses = Device.follow(SearchBusActivity.class);
+		assertEquals("Koti", buses.sourceField.getText().toString());
+		assertEquals("Charminar", buses.destinationField.getText().toString());
+	}
+
+	@Test
 	public void emptyBusNumberAsksForOne() {
 		Device.click(search("routesearch").startLayout);
 		assertEquals("Please enter Bus number", Device.message());
