@@ -31,17 +31,17 @@ class BellClickListener implements View.OnClickListener
                 ConnectivityManager connectivityManager =(ConnectivityManager) adapter.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo netInfo=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);					
             	// The flags are in the reverse order of the row path, but only their OR is used.
-            	boolean flag1=manager.isProviderEnabled(manager.NETWORK_PROVIDER);
-                boolean flag2=manager.isProviderEnabled(manager.GPS_PROVIDER);
+            	boolean networkEnabled=manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                boolean gpsEnabled=manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 	
-                if(flag1 | flag2)
+                if(networkEnabled | gpsEnabled)
                 {
                 	// A connected Wi-Fi or an available network operator counts as being online.
                 	if(netInfo.isConnected() | Utility.hasNetworkOperator(adapter.activity))
                		{
                 		Log.d("", "position="+position);
                 		// The stop that already has the alarm only gets a message.
-                		if(adapter.activity.localCurrentStop == position)
+                		if(adapter.activity.alarmStopIndex == position)
                 		{
                 			adapter.activity.showMessage("You have already set the alarm for this location.");             		           		
                			}

@@ -29,7 +29,7 @@ public class BusStopAdapter extends BaseAdapter {
 		super();
 		this.activity = activity;
 		this.inflater = inflater;
-		// Each new adapter rebuilds cachedStops in routeList order, so cachedStops.get(position)
+		// Each new adapter rebuilds cachedStops in busRouteStops order, so cachedStops.get(position)
 		// names the stop at that row. Other classes create new adapters to reset row drawing.
 		activity.cachedStops = new ArrayList<String>();
 		for( int i = 0;i < MainActivity.busRouteStops.size();i++)
@@ -76,64 +76,64 @@ public class BusStopAdapter extends BaseAdapter {
 		View listRow = convertView;
 		if (listRow == null) 
 		{
-			// The holder is kept both in the row tag and in activity.searchHelper. After any
-			// getView, searchHelper refers to the most recently bound row.
-			activity.searchHelper = new BusItemViewHolder();
+			// The holder is kept both in the row tag and in activity.rowHolder. After any
+			// getView, rowHolder refers to the most recently bound row.
+			activity.rowHolder = new BusItemViewHolder();
 			listRow = inflater.inflate(R.layout.list_item_bus,parent,false);
 					
-			activity.searchHelper.rowLayout= (LinearLayout)listRow.findViewById(R.id.layout_id);
-			activity.searchHelper.imageLayout=(LinearLayout)listRow.findViewById(R.id.listimage_id);
-			activity.searchHelper.bellIcon=(ImageView)listRow.findViewById(R.id.bell_iv_id);
+			activity.rowHolder.rowLayout= (LinearLayout)listRow.findViewById(R.id.layout_id);
+			activity.rowHolder.imageLayout=(LinearLayout)listRow.findViewById(R.id.listimage_id);
+			activity.rowHolder.bellIcon=(ImageView)listRow.findViewById(R.id.bell_iv_id);
 			
-			activity.searchHelper.titleText = (TextView) listRow.findViewById(R.id.textView2);
-			activity.searchHelper.distanceText = (TextView) listRow.findViewById(R.id.textView3);
-			activity.searchHelper.icon = (ImageView) listRow.findViewById(R.id.iv_id);
-			listRow.setTag(activity.searchHelper);
+			activity.rowHolder.titleText = (TextView) listRow.findViewById(R.id.textView2);
+			activity.rowHolder.distanceText = (TextView) listRow.findViewById(R.id.textView3);
+			activity.rowHolder.icon = (ImageView) listRow.findViewById(R.id.iv_id);
+			listRow.setTag(activity.rowHolder);
 
 		} 
 		else 
 		{
-			activity.searchHelper=(BusItemViewHolder) listRow.getTag();
+			activity.rowHolder=(BusItemViewHolder) listRow.getTag();
 
 		}
 		
-		activity.searchHelper.titleText.setText((String)((LinkedHashMap)MainActivity.busRouteStops.get(position)).get("row0"));
+		activity.rowHolder.titleText.setText((String)((LinkedHashMap)MainActivity.busRouteStops.get(position)).get("row0"));
 		
 		// "row1" holds text such as "1.5km": "km" is stripped, the rest parsed and shown as "1.50
 		// km". Text that does not parse throws NumberFormatException.
 		Float distance= Float.parseFloat(((String)((LinkedHashMap)MainActivity.busRouteStops.get(position)).get("row1")).replace("km", ""));
-		activity.searchHelper.distanceText.setText(String.format("%.2f",distance)+" km");
+		activity.rowHolder.distanceText.setText(String.format("%.2f",distance)+" km");
         
 		// New listeners are made on every bind so they capture this row's position.
-		activity.searchHelper.rowLayout.setOnClickListener(new BusItemClickListener2(this,position));
+		activity.rowHolder.rowLayout.setOnClickListener(new StopRowClickListener(this,position));
 		
 		// The alarm row gets the selected bell and border, other rows the plain bell. With no
 		// alarm (-1) the bell keeps whatever a recycled row last showed.
-		if(activity.localCurrentStop != -1)
+		if(activity.alarmStopIndex != -1)
 		{
-			if(position == activity.localCurrentStop)
+			if(position == activity.alarmStopIndex)
        		{
-       			activity.searchHelper.bellIcon.setImageResource(R.drawable.selectalaram);
-       			activity.searchHelper.rowLayout.setBackgroundResource(R.drawable.mainborder);
+       			activity.rowHolder.bellIcon.setImageResource(R.drawable.selectalaram);
+       			activity.rowHolder.rowLayout.setBackgroundResource(R.drawable.mainborder);
        		}
        		else
-       			activity.searchHelper.bellIcon.setImageResource(R.drawable.alram);
+       			activity.rowHolder.bellIcon.setImageResource(R.drawable.alram);
 		}
 		
-		// previousIndex is the row picked but not yet confirmed; it is painted solid blue and
+		// pendingStopIndex is the row picked but not yet confirmed; it is painted solid blue and
 		// other rows get the border.
-		if(activity.tempLocalCurrentStop != -1)
+		if(activity.pendingStopIndex != -1)
 		{
-			if(position == activity.tempLocalCurrentStop)
+			if(position == activity.pendingStopIndex)
        		{
-       			Log.d("position",position+","+activity.tempLocalCurrentStop);
-       			activity.searchHelper.rowLayout.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#3F51B5")));
+       			Log.d("position",position+","+activity.pendingStopIndex);
+       			activity.rowHolder.rowLayout.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#3F51B5")));
        		}
        		else
-       			activity.searchHelper.rowLayout.setBackgroundResource(R.drawable.mainborder);
+       			activity.rowHolder.rowLayout.setBackgroundResource(R.drawable.mainborder);
 		}
 		
-		activity.searchHelper.bellIcon.setOnClickListener(new BellClickListener(this,position));
+		activity.rowHolder.bellIcon.setOnClickListener(new BellClickListener(this,position));
 		return listRow;
   }
 }

@@ -35,7 +35,7 @@ class CancelAlarmListener implements DialogInterface.OnClickListener
   		MyAlarmReceiver.player.stop();
   	}
       // -1 means no alarm stop. A fresh adapter redraws every row, so no bell stays highlighted.
-      activity.localCurrentStop=-1;
+      activity.alarmStopIndex=-1;
       BusStopAdapter adapter=new BusStopAdapter(activity,inflater);
       
       activity.list.setAdapter(adapter);

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 
 class CancelSetAlarmListener implements DialogInterface.OnClickListener
 {
-	final BusItemClickListener2 parent;
+	final StopRowClickListener parent;
 	
-	CancelSetAlarmListener(BusItemClickListener2 parent)
+	CancelSetAlarmListener(StopRowClickListener parent)
 	{
 		this.parent = parent;
 	}
@@ -17,7 +17,7 @@ class CancelSetAlarmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int id) {
   			// Clears the pending row and swaps in a new adapter so the blue highlight disappears,
   			// then closes the dialog.
-  			parent.adapter.activity.tempLocalCurrentStop=-1;
+  			parent.adapter.activity.pendingStopIndex=-1;
   			LayoutInflater inflater=(LayoutInflater)parent.adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   			BusStopAdapter busAdapter=new BusStopAdapter(parent.adapter.activity,inflater);
   								

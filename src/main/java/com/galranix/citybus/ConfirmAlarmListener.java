@@ -16,10 +16,10 @@ import java.util.List;
  */
 class ConfirmAlarmListener implements DialogInterface.OnClickListener {
 	
-	final BusItemClickListener2 parent;
+	final StopRowClickListener parent;
 	private final int position;
 	
-	ConfirmAlarmListener(BusItemClickListener2 parent ,int position)
+	ConfirmAlarmListener(StopRowClickListener parent ,int position)
 	{
 		this.parent = parent;
 		this.position = position;
@@ -31,20 +31,20 @@ class ConfirmAlarmListener implements DialogInterface.OnClickListener {
 		parent.adapter.notifyDataSetChanged();
 	  	parent.adapter.activity.list.invalidateViews();
 	  			
-		parent.adapter.activity.searchHelper.bellIcon.setImageResource(R.drawable.selectalaram);
-	  	parent.adapter.activity.localCurrentStop=position;
+		parent.adapter.activity.rowHolder.bellIcon.setImageResource(R.drawable.selectalaram);
+	  	parent.adapter.activity.alarmStopIndex=position;
 	  	
 	  	
 	  	// The pending selection ends once the alarm is set.
-	  	parent.adapter.activity.tempLocalCurrentStop=-1;
+	  	parent.adapter.activity.pendingStopIndex=-1;
 	  	
 		// The list is read as latitude at index 0 and longitude at index 1. Fewer than two values
 		// throws IndexOutOfBoundsException.
 		List<Double> lList = parent.adapter.activity.dbHelper.getLocationCoordinates(parent.adapter.activity.cachedStops.get(position));
 		Log.d("lList", "lLocation ="+lList);
 		
-	  	Utility.previousLatitude = lList.get(0);
-	  	Utility.previousLongitude = lList.get(1);
+	  	Utility.alarmLatitude = lList.get(0);
+	  	Utility.alarmLongitude = lList.get(1);
 	  	
 	  	AlarmManager alarmManager = (AlarmManager)parent.adapter.activity.getSystemService(Context.ALARM_SERVICE);
 	  			
@@ -65,7 +65,7 @@ class ConfirmAlarmListener implements DialogInterface.OnClickListener {
 		Utility.savePreference(parent.adapter.activity, "alarm_flag","1");
 		Utility.savePreference(parent.adapter.activity, "alarm_for_location",parent.adapter.activity.cachedStops.get(position));
 		Utility.savePreference(parent.adapter.activity, "bus_number",parent.adapter.activity.busNo );
-		Utility.savePreference(parent.adapter.activity, "globalPosition",String.valueOf(parent.adapter.activity.localCurrentStop));
+		Utility.savePreference(parent.adapter.activity, "globalPosition",String.valueOf(parent.adapter.activity.alarmStopIndex));
 		
 		Utility.savePreference(parent.adapter.activity, "source", (String)parent.adapter.activity.startPoint.getText().toString());
 		Utility.savePreference(parent.adapter.activity, "dest", (String)parent.adapter.activity.endPoint.getText().toString());

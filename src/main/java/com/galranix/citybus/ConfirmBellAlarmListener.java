@@ -31,16 +31,16 @@ class ConfirmBellAlarmListener implements DialogInterface.OnClickListener
 
            
 		parent.adapter.notifyDataSetChanged();		
-         parent.adapter.activity.localCurrentStop=position;
-         parent.adapter.activity.tempLocalCurrentStop=-1;
+         parent.adapter.activity.alarmStopIndex=position;
+         parent.adapter.activity.pendingStopIndex=-1;
  		
          // Latitude is read at index 0 and longitude at index 1. Fewer than two values throws
          // IndexOutOfBoundsException.
          List<Double> lList = parent.adapter.activity.dbHelper.getLocationCoordinates(parent.adapter.activity.cachedStops.get(position));
          Log.d("lList", "lLocation ="+lList);
  		
- 		Utility.previousLatitude = lList.get(0);
- 		Utility.previousLongitude = lList.get(1);
+ 		Utility.alarmLatitude = lList.get(0);
+ 		Utility.alarmLongitude = lList.get(1);
  		
  		AlarmManager alarmManager = (AlarmManager)parent.adapter.activity.getSystemService(Context.ALARM_SERVICE);
  		
@@ -59,7 +59,7 @@ class ConfirmBellAlarmListener implements DialogInterface.OnClickListener
  		Utility.savePreference(parent.adapter.activity, "alarm_flag","1");
  		Utility.savePreference(parent.adapter.activity, "alarm_for_location",parent.adapter.activity.cachedStops.get(position));
  		Utility.savePreference(parent.adapter.activity, "bus_number",parent.adapter.activity.busNo );
- 		Utility.savePreference(parent.adapter.activity, "globalPosition",String.valueOf(parent.adapter.activity.localCurrentStop));
+ 		Utility.savePreference(parent.adapter.activity, "globalPosition",String.valueOf(parent.adapter.activity.alarmStopIndex));
  		
  		Utility.savePreference(parent.adapter.activity, "source", (String)parent.adapter.activity.startPoint.getText().toString());
  		Utility.savePreference(parent.adapter.activity, "dest", (String)parent.adapter.activity.endPoint.getText().toString());

@@ -91,7 +91,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						new String[] { String.valueOf(busno) });
 		cursor.moveToFirst();
 		while (cursor.isAfterLast() == false) {
-			Map roww = new LinkedHashMap();
+			Map row = new LinkedHashMap();
 			num++;
 
 			for (int i = 0; i < cursor.getColumnCount(); i++) {
@@ -99,10 +99,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					break;
 				}
 				Log.d("DataBaseHelper", "In " + cursor.getString(i));
-				roww.put("row" + i, cursor.getString(i));
+				row.put("row" + i, cursor.getString(i));
 			}
-			if (!roww.isEmpty())
-				rows.add(roww);
+			if (!row.isEmpty())
+				rows.add(row);
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -136,7 +136,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		} catch (Exception e) {
 		}
 		while (cursor.isAfterLast() == false) {
-			Map roww = new LinkedHashMap();
+			Map row = new LinkedHashMap();
 			num++;
 
 			for (int i = 0; i < cursor.getColumnCount(); i++) {
@@ -146,10 +146,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						String jsonbusno = json.getString("name");
 						Log.d("jsonvalues", "" + jsonbusno);
 						if (jsonbusno.equals(cursor.getString(i))) {
-							roww.put(
+							row.put(
 									"row",
 									"" + json.getString("frequency"));
-							roww.put("row" + i, cursor.getString(i));
+							row.put("row" + i, cursor.getString(i));
 							Log.d("freq", "" + json.getString("frequency"));
 							break;
 						}
@@ -159,7 +159,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 				}
 			}
-			rows.add(roww);
+			rows.add(row);
 			cursor.moveToNext();
 		}
 
@@ -238,18 +238,18 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		} catch (Exception e) {
 		}
 		while (cursor.isAfterLast() == false) {
-			Map roww = new LinkedHashMap();
+			Map row = new LinkedHashMap();
 			num++;
 
 			for (int i = 0; i < cursor.getColumnCount(); i++) {
-				roww.put(
+				row.put(
 						"row",
 						"--");
-				roww.put("row" + i, cursor.getString(i));
+				row.put("row" + i, cursor.getString(i));
 				Log.d("busno's are", "" + cursor.getString(i));
 
 			}
-			rows.add(roww);
+			rows.add(row);
 			cursor.moveToNext();
 		}
 
@@ -264,8 +264,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * @return
 	 */
 	public boolean databaseExists() {
-		File dbFileName = new File(dbPath + dbName);
-		return dbFileName.exists();
+		File dbFile = new File(dbPath + dbName);
+		return dbFile.exists();
 	}
 
 	public void openDataBase() {

@@ -13,7 +13,7 @@ class DestinationClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// sourceName must already have been set by the source step before this runs.
+		// source must already have been set by the source step before this runs.
 		search.dest = search.destAuto.getText().toString();
 		Log.d("source d des", this.search.source + this.search.dest);
 		search.hideKeyboard(this.search.destAuto);

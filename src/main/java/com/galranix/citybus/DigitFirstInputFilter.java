@@ -35,7 +35,7 @@ class DigitFirstInputFilter implements InputFilter
 					if(!source.toString().matches("[0-9]"))
 					{
 						Toast.makeText(activity, "First character should be a digit.", Toast.LENGTH_SHORT).show();
-						activity.searchBus.setText("");
+						activity.searchField.setText("");
 						return "";
 					}
 					
@@ -62,11 +62,11 @@ class DigitFirstInputFilter implements InputFilter
 		{
 			// Multi-character input, such as a paste, is rejected and the field cleared only when
 			// it starts with a letter. Otherwise it is kept as given.
-			String T = source.toString().substring(0, 1);
-			Log.d("", "T="+T);
-			if(Character.isLetter(T.charAt(0)))
+			String firstChar = source.toString().substring(0, 1);
+			Log.d("", "firstChar="+firstChar);
+			if(Character.isLetter(firstChar.charAt(0)))
 			{
-				activity.searchBus.setText("");
+				activity.searchField.setText("");
 				return "";
 			}
 		}		

@@ -25,7 +25,7 @@ import java.util.ArrayList;
     
      protected String fetchRoute(String... urls) {
     	 Log.d("nearby",""+ search.busStops);
-    	 search.document = search.routeHelper.fetchDirections(search.sourceLatLng,search.destLatLng,"driving");
+    	 search.document = search.directionsParser.fetchDirections(search.sourceLatLng,search.destLatLng,"driving");
     	 status = "Success";
     	 return status;
      }
@@ -35,21 +35,21 @@ import java.util.ArrayList;
     	
          if(this.status.equalsIgnoreCase("Success")){
         	 
-       ArrayList ar = search.routeHelper.parseSteps(search.document);
+       ArrayList points = search.directionsParser.parseSteps(search.document);
         	 
-        	PolylineOptions mphotstar;
-        	 mphotstar =new PolylineOptions().width(10)
+        	PolylineOptions routeLine;
+        	 routeLine =new PolylineOptions().width(10)
         			       .color(Color.RED);
-        	 if(ar.size() == 0){
+        	 if(points.size() == 0){
         		 search.networkInfo.isConnected();
         		 Utility.hasNetworkOperator(search);
              }
         	 
-        	for(int i=0;i< ar.size();i++){
-        	mphotstar.add((LatLng) ar.get(i));
+        	for(int i=0;i< points.size();i++){
+        	routeLine.add((LatLng) points.get(i));
         	}
         search.map.animateCamera(CameraUpdateFactory.newLatLngZoom(search.destLatLng,12));
-        	 search.map.addPolyline(mphotstar);
+        	 search.map.addPolyline(routeLine);
         	 search.map.addMarker(
  	new MarkerOptions().position(
  	search.sourceLatLng).title(search.source).icon(

@@ -53,14 +53,14 @@ public class DrawerAdapter extends BaseAdapter {
 			LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = mInflater.inflate(R.layout.drawer_list_item, null);
 		}
-		LinearLayout dbLayout = (LinearLayout) convertView.findViewById(R.id.draweritem);
-		// position autoboxes to Integer, so equals matches only if selectedDatabase is an Integer
+		LinearLayout itemLayout = (LinearLayout) convertView.findViewById(R.id.draweritem);
+		// position autoboxes to Integer, so equals matches only if selectedItem is an Integer
 		// of the same value.
-		if (BaseActivity1.selectedDatabase != null && BaseActivity1.selectedDatabase.equals(position)) {
-			Log.d("position", String.valueOf(BaseActivity1.selectedDatabase) + position);
-			dbLayout.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFAA55")));
+		if (DrawerActivity.selectedItem != null && DrawerActivity.selectedItem.equals(position)) {
+			Log.d("position", String.valueOf(DrawerActivity.selectedItem) + position);
+			itemLayout.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFAA55")));
 		} else {
-			dbLayout.setBackgroundDrawable(null);
+			itemLayout.setBackgroundDrawable(null);
 		}
 
 		ImageView imgIcon = (ImageView) convertView.findViewById(R.id.icon);

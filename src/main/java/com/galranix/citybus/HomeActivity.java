@@ -42,7 +42,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.homescreen);
 
-		// Same file-to-city mapping as BaseActivity1. Keep both in step when adding a city.
+		// Same file-to-city mapping as DrawerActivity. Keep both in step when adding a city.
 		// Utility.dbFileName must be non-null.
 		if (Utility.dbFileName.equals("ebus.sqlite")) {
 			titleText.setText("Hyderabad");

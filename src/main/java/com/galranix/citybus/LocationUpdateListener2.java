@@ -21,29 +21,29 @@ class LocationUpdateListener2 implements LocationListener
 	@Override
 	public void onLocationChanged(Location location) {
 		
-		activity.x=location.getLatitude();
-		activity.y=location.getLongitude();
+		activity.currentLatitude=location.getLatitude();
+		activity.currentLongitude=location.getLongitude();
 	  		
 		try{
 	  		// The text form is cut to nine characters. 12.97159876 becomes 12.971598, but
 	  		// -12.97159876 keeps one decimal fewer: -12.97159.
-	  		activity.x = Double.parseDouble(String.valueOf(activity.x).substring(0, 9));
-	  		activity.y = Double.parseDouble(String.valueOf(activity.y).substring(0, 9));
+	  		activity.currentLatitude = Double.parseDouble(String.valueOf(activity.currentLatitude).substring(0, 9));
+	  		activity.currentLongitude = Double.parseDouble(String.valueOf(activity.currentLongitude).substring(0, 9));
 	  		}catch(Exception e)
 			{
 	  			// values shorter than nine characters are left unchanged
 			}
 	  		
 	  		// Each update moves the camera and the "your location" marker to the new position.
-	  		activity.startPoint = new LatLng(activity.x, activity.y);
-	  		activity.mapCamera = com.google.android.gms.maps.CameraUpdateFactory.newLatLng(new LatLng(activity.x, activity.y));
+	  		activity.startPoint = new LatLng(activity.currentLatitude, activity.currentLongitude);
+	  		activity.mapCamera = com.google.android.gms.maps.CameraUpdateFactory.newLatLng(new LatLng(activity.currentLatitude, activity.currentLongitude));
 
 	  		//move to current location
 	  		activity.googleMap.moveCamera(activity.mapCamera);
 	  		//zoom current location
 	  		activity.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(10.0F));
 	  			
-	  		Log.d("after lat,langitude", activity.x+","+activity.y);
+	  		Log.d("after lat,langitude", activity.currentLatitude+","+activity.currentLongitude);
 	  		
 	  	    activity.marker.position(activity.startPoint);
 			activity.marker.title("your location");

@@ -66,7 +66,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	boolean reversed = false;
 	LinearLayout detail;
 	TextView startPoint, endPoint, distance, empty_result, distance_nav;
-	AutoCompleteTextView searchBus;
+	AutoCompleteTextView searchField;
 	Button reverse;
 	DataBaseHelper dbHelper;
 	String busNo;
@@ -74,7 +74,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	private double totalDist;
 	LinearLayout clearalaram_LI_layout, stoptone_LI_layout, ringtone_LI_layout;
 	PendingIntent pIntent;
-	ConnectionChecker locationService;
+	ConnectionChecker connectionChecker;
 	int currentStop = -1;
 	int lastIndex = -1;
 	ArrayList<Double> stopLevels = null;
@@ -83,16 +83,16 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	public static ArrayList allStops;
 	ArrayList<String> cachedStops;
 	boolean fetchingStops = false;
-	int localCurrentStop = -1;
-	int tempLocalCurrentStop = -1;
+	int alarmStopIndex = -1;
+	int pendingStopIndex = -1;
 	String prefsName = "AndroidSSO_data"; 
 	boolean enabled = false;
-	boolean flagG = false;	
+	boolean playServicesInstalled = false;	
 	private static String id = "865300140168429";
 
 	private String[] permissions = { "publish_stream", "read_stream","offline_access"  };
 
-	BusItemViewHolder searchHelper = null;
+	BusItemViewHolder rowHolder = null;
 	
 	final void openGpsDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -165,8 +165,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 				reverseRoute();
 				// Mirrors the index so it still points at the same physical stop: with 10 stops,
 				// index 2 becomes 10 - 1 - 2 = 7.
-				if (localCurrentStop != -1)
-					localCurrentStop = busRouteStops.size() - 1 - localCurrentStop;
+				if (alarmStopIndex != -1)
+					alarmStopIndex = busRouteStops.size() - 1 - alarmStopIndex;
 			} else {
 				empty_result.setText("No Bus is available with this Number.\n\n");
 				list.setVisibility(View.INVISIBLE);
@@ -188,15 +188,15 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	 * case-insensitively, and only the first match counts. The distances are summed into totalDist.
 	 */
 	void showRoute(String busNo, String src, String dest) {
-		searchBus.clearFocus();
+		searchField.clearFocus();
 		totalDist = 0;
 		reversed = false;
 
 		busRouteStops = dbHelper.getStopsForBus(busNo);
 		if (busRouteStops.size() > 0) {
 
-			Utility.stateName = src;
-			Utility.districtName = dest;
+			Utility.searchSource = src;
+			Utility.searchDest = dest;
 
 			empty_result.setVisibility(View.INVISIBLE);
 			list.setVisibility(View.VISIBLE);
@@ -273,8 +273,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	 * Loads busNo's route in database order, sums the distances and resets any alarm stop index.
 	 */
 	void searchBus(String busNo) {
-		localCurrentStop = -1;
-		searchBus.clearFocus();
+		alarmStopIndex = -1;
+		searchField.clearFocus();
 
 		totalDist = 0;
 		reversed = false;
@@ -301,8 +301,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 			startPoint.setText("" + (String) ((LinkedHashMap) busRouteStops.get(0)).get("row0"));
 			endPoint.setText("" + (String) ((LinkedHashMap) busRouteStops.get(busRouteStops.size() - 1)).get("row0"));
-			Utility.stateName = startPoint.getText().toString();
-			Utility.districtName = endPoint.getText().toString();
+			Utility.searchSource = startPoint.getText().toString();
+			Utility.searchDest = endPoint.getText().toString();
 
 			distance.setText(" " + totalDist + " km");
 
@@ -395,7 +395,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getActionBar().setDisplayHomeAsUpEnabled(true);
 		
-		Utility.cityLabel = "bussearch";
+		Utility.screenName = "bussearch";
 
 		// Allows disk and network work on the main thread, where the database setup below runs.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -433,8 +433,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 		empty_result = (TextView) findViewById(R.id.noitem_tv_id);
 
-		searchBus = (AutoCompleteTextView) findViewById(R.id.search_route_et_id);
-		searchBus.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		searchField = (AutoCompleteTextView) findViewById(R.id.search_route_et_id);
+		searchField.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		reverse = (Button) findViewById(R.id.reverse_btn_id);
 
 		startPoint = (TextView) findViewById(R.id.start_tv_id);
@@ -446,17 +446,17 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		detail = (LinearLayout) findViewById(R.id.detail_layout);
 		
 		dbHelper = new DataBaseHelper(this);
-		locationService = new ConnectionChecker(getApplicationContext());
+		connectionChecker = new ConnectionChecker(getApplicationContext());
 
-		isNetworkAvilable = locationService.isNetworkAvailable();
+		isNetworkAvilable = connectionChecker.isNetworkAvailable();
 
 		distance_nav.setOnClickListener(new RouteButtonListener(MainActivity.this));
 
 		InputFilter[] FilterArray = new InputFilter[1];
 
 		FilterArray[0] = new DigitFirstInputFilter(MainActivity.this);
-		searchBus.setFilters(FilterArray);
-		searchBus.setInputType(InputType.TYPE_CLASS_TEXT);
+		searchField.setFilters(FilterArray);
+		searchField.setInputType(InputType.TYPE_CLASS_TEXT);
 		list.setOnItemClickListener(this);
 
 		// The database must be created before it is opened. If creation fails, the Error ends the
@@ -479,10 +479,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.autocompltedtextview_item, R.id.textView1, (String[]) busNoList.toArray(new String[busNoList.size()]));
 
 		// Suggestions start after the first typed character.
-		searchBus.setThreshold(1);
-		searchBus.setAdapter(adapter);
+		searchField.setThreshold(1);
+		searchField.setAdapter(adapter);
 
-		searchBus.setOnEditorActionListener(this);
+		searchField.setOnEditorActionListener(this);
 
 		// Priority order is intent extras, then a pending alarm, then the last search, and
 		// otherwise an empty screen. Any extras at all take the first branch.
@@ -490,11 +490,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 		if (bundle != null) {
 			String busno = bundle.getString("busno");
-			frmsrc = bundle.getString("fromsearch");
+			fromSearch = bundle.getString("fromsearch");
 			this.busNo = busno;
 			String src = bundle.getString("source");
 			String dest = bundle.getString("dest");
-			searchBus.setText((String) bundle.getString("busno"));
+			searchField.setText((String) bundle.getString("busno"));
 
 			Log.d("MainActivity", "source=" + src + "dest=+dest");
 
@@ -510,12 +510,12 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			showRoute(bus_no, source_name, destination_name);
 
 			String current_stop_from_prefs = Utility.getPreference(this, "globalPosition");
-			searchBus.setText(bus_no);
+			searchField.setText(bus_no);
 
-			// An empty "globalPosition" leaves localCurrentStop at -1. A non-numeric value makes
+			// An empty "globalPosition" leaves alarmStopIndex at -1. A non-numeric value makes
 			// parseInt throw.
 			if (current_stop_from_prefs.length() > 0) {
-				localCurrentStop = Integer.parseInt(current_stop_from_prefs);
+				alarmStopIndex = Integer.parseInt(current_stop_from_prefs);
 			}
 
 		} 
@@ -527,7 +527,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 				showRoute(bus_no, source_name, destination_name);
 
-				searchBus.setText(bus_no);
+				searchField.setText(bus_no);
 		} else {
 			empty_result.setVisibility(View.VISIBLE);
 			list.setVisibility(View.INVISIBLE);
@@ -549,7 +549,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-			this.busNo = searchBus.getText().toString().trim().toUpperCase();
+			this.busNo = searchField.getText().toString().trim().toUpperCase();
 
 			if (this.busNo.length() > 0) {
 				 searchBus(this.busNo);
@@ -583,18 +583,18 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			ringtoneIV.setImageResource(R.drawable.ringtonen);
 		}
 	}
-	String frmsrc = null;
+	String fromSearch = null;
 	
 	@Override
 	public void onBackPressed() {
 		
-		Log.d("back",""+frmsrc);
+		Log.d("back",""+fromSearch);
 		
-	// A null frmsrc finishes the activity, and "fromsearch" uses normal back handling. Any other
+	// A null fromSearch finishes the activity, and "fromsearch" uses normal back handling. Any other
 	// value does nothing, so back is swallowed.
-	if (frmsrc == null)
+	if (fromSearch == null)
 		finish();
-	else if(frmsrc.equals("fromsearch"))
+	else if(fromSearch.equals("fromsearch"))
 		super.onBackPressed();
 	}
 
@@ -616,7 +616,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		intent.putExtra("busno", busNo);
 		intent.putExtra("source", startPoint.getText().toString());
 		intent.putExtra("dest", endPoint.getText().toString());
-		intent.putExtra("globalPosition", String.valueOf(localCurrentStop));
+		intent.putExtra("globalPosition", String.valueOf(alarmStopIndex));
 		intent.putExtra("src_lat", Double.parseDouble((String) stop.get("latitude")));
 		intent.putExtra("src_longi", Double.parseDouble((String) stop.get("longitude")));
 		intent.putExtra("src_name", (String) stop.get("place_name"));
@@ -651,12 +651,12 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		case R.id.stoptone_LI_layout:
 
 			// This only runs while a tone is playing. It clears the alarm stop and rebuilds the
-			// adapter so the rows redraw with localCurrentStop = -1. It then clears both the
+			// adapter so the rows redraw with alarmStopIndex = -1. It then clears both the
 			// "alarm_flag" preference and "locationAlarmFlag".
 			if (MyAlarmReceiver.player != null) {
 				
 				MyAlarmReceiver.player.stop();
-				localCurrentStop = -1;
+				alarmStopIndex = -1;
 
 				LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				BusStopAdapter routeAdapter = new BusStopAdapter(this, li);

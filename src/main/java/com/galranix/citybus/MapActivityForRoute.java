@@ -25,7 +25,7 @@ import org.w3c.dom.Document;
  * Map screen with two modes: a route between two given points, or a view centred on one point and
  * using the shared stop list.
  */
-public class MapActivityForRoute extends BaseActivity1 {
+public class MapActivityForRoute extends DrawerActivity {
 
 	private String[] navItems;
 	private TypedArray navIcons;
@@ -34,7 +34,7 @@ public class MapActivityForRoute extends BaseActivity1 {
 	List nearbyPlaces;
 	LatLng origin;
 	Document doc;
-	DirectionsParser routeMapHelper;
+	DirectionsParser directionsParser;
 	/**
 	 * Captures the static list reference when the activity is constructed. A later reassignment of
 	 * MainActivity.allStops is not seen here.
@@ -42,9 +42,9 @@ public class MapActivityForRoute extends BaseActivity1 {
 	ArrayList allStops = MainActivity.allStops;
 	LatLng destination;
 	LatLng currentpos;
-	NetworkInfo W;
+	NetworkInfo wifiInfo;
 	double pivotLatitude, pivotLongitude;
-	boolean flag = false;
+	boolean placeTapped = false;
 	String source ="",desti="";
 
 	@Override
@@ -59,18 +59,18 @@ public class MapActivityForRoute extends BaseActivity1 {
 		Log.d("nav items", "" + navIcons + "," + navIcons);
 		setupDrawer(navItems, navIcons);
 
-		Utility.cityLabel = "nearbyplaces";
+		Utility.screenName = "nearbyplaces";
 
 		ConnectivityManager conMan = (ConnectivityManager) getSystemService(MapActivityForRoute.CONNECTIVITY_SERVICE);
-		W = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// The non-short-circuit | always evaluates both checks. Either a connected Wi-Fi or a
 		// network operator is enough.
-		boolean haveReqData = W.isConnected() | Utility.hasNetworkOperator(this);
+		boolean haveReqData = wifiInfo.isConnected() | Utility.hasNetworkOperator(this);
 
 		if (haveReqData) {
 
 			
-		routeMapHelper = new DirectionsParser();
+		directionsParser = new DirectionsParser();
 
 		googleMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 		googleMap.setMyLocationEnabled(true);

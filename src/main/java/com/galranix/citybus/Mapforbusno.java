@@ -31,7 +31,7 @@ import org.w3c.dom.Document;
  * Map of the route between two named stops, with GPS and network location updates while it is
  * visible.
  */
-public class Mapforbusno extends BaseActivity1 implements TextView.OnEditorActionListener {
+public class Mapforbusno extends DrawerActivity implements TextView.OnEditorActionListener {
 
 	private String[] navItems;
 	private TypedArray navIcons;
@@ -40,7 +40,7 @@ public class Mapforbusno extends BaseActivity1 implements TextView.OnEditorActio
 	LatLng sourceLatLng;
 	LatLng destLatLng;
 	Document doc;
-	DirectionsParser routeMapHelper;
+	DirectionsParser directionsParser;
 	DataBaseHelper dbHelper;
 	String sourceName = "";
 	String destName = "";
@@ -60,8 +60,8 @@ public class Mapforbusno extends BaseActivity1 implements TextView.OnEditorActio
 	LocationManager locationManager;
 	double sourceLng;
 	LocationListener locationListener;
-	double x;
-	double y;
+	double currentLatitude;
+	double currentLongitude;
 	double renovedist = 0.52;
 
 	double lastdist = 0.0;
@@ -82,19 +82,19 @@ public class Mapforbusno extends BaseActivity1 implements TextView.OnEditorActio
 		Log.d("nav items", "" + navIcons + "," + navIcons);
 		setupDrawer(navItems, navIcons);
 
-		Utility.cityLabel = "navigation";
+		Utility.screenName = "navigation";
 
 		marker = new MarkerOptions();
 
 		ConnectivityManager conMan = (ConnectivityManager) getSystemService(Mapforbusno.CONNECTIVITY_SERVICE);
-		NetworkInfo W = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// The non-short-circuit | always evaluates both checks. Either a connected Wi-Fi or a
 		// network operator is enough.
-		boolean haveReqData = W.isConnected() | Utility.hasNetworkOperator(this);
+		boolean haveReqData = wifiInfo.isConnected() | Utility.hasNetworkOperator(this);
 
 		if (haveReqData) {
 
-			routeMapHelper = new DirectionsParser();
+			directionsParser = new DirectionsParser();
 
 			googleMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 			prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 /**
  * Runs on each scheduled alarm. When the saved location is no further than 0.5 km from the point
- * built from Utility.previousLatitude and previousLongitude, it stops location updates, plays a tone and reopens
+ * built from Utility.alarmLatitude and alarmLongitude, it stops location updates, plays a tone and reopens
  * MainActivity.
  */
 public class MyAlarmReceiver extends BroadcastReceiver {
@@ -44,8 +44,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                     (int) (longi * 1000000));
 
             GeoPoint point_2 = new GeoPoint(
-                    (int) (Utility.previousLatitude * 1000000),
-                    (int) (Utility.previousLongitude * 1000000));
+                    (int) (Utility.alarmLatitude * 1000000),
+                    (int) (Utility.alarmLongitude * 1000000));
 
             double distance = Utility.distanceKm(point_1, point_2);
 
@@ -62,17 +62,17 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 Toast toast = null;
                 if (player != null)
                     player.release();
-                // An empty statusMessage plays the bundled sound. Otherwise statusMessage is used
+                // An empty ringtonePath plays the bundled sound. Otherwise ringtonePath is used
                 // as a file path for the player.
-                if (Utility.statusMessage.length() == 0) {
-                    Log.d("ringtone in if()", "" +Utility. statusMessage);
+                if (Utility.ringtonePath.length() == 0) {
+                    Log.d("ringtone in if()", "" + Utility.ringtonePath);
                     player = MediaPlayer.create(context, R.raw.midi_sound);
                     player.start();
                 } else {
-                    Log.d("ringtonein else", "" + Utility.statusMessage);
+                    Log.d("ringtonein else", "" + Utility.ringtonePath);
                     player = new MediaPlayer();
                     try {
-                        player.setDataSource(Utility.statusMessage);
+                        player.setDataSource(Utility.ringtonePath);
                         player.prepare();
                         player.start();
                     } catch (Exception e) {

@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.WindowManager;
 
 /**
- * Drawer toggle that forwards callbacks to BaseActivity1.
+ * Drawer toggle that forwards callbacks to DrawerActivity.
  */
 class NavDrawerToggle extends ActionBarDrawerToggle {
-	final BaseActivity1 activity;
+	final DrawerActivity activity;
 
-	NavDrawerToggle(BaseActivity1 activity, Activity actvityContext, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes,
+	NavDrawerToggle(DrawerActivity activity, Activity actvityContext, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes,
 			int closeDrawerContentDescRes) {
 		super(actvityContext, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
 		this.activity = activity;
@@ -22,7 +22,8 @@ class NavDrawerToggle extends ActionBarDrawerToggle {
 	public void onDrawerOpened(View drawerView) {
 		activity.getSupportActionBar().setTitle(activity.originalTitle);
 		activity.supportInvalidateOptionsMenu();
-		// a and b differ only in the title they pass and in this keyboard-hiding step.
+		// onDrawerOpened and onDrawerClosed differ only in the title they pass and in this
+		// keyboard-hiding step.
 		activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 

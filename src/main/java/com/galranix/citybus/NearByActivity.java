@@ -66,8 +66,8 @@ public class NearByActivity extends Activity {
         String[] stopNames = new String[places.size()];
 
         for (int i = 0; i < places.size(); i++) {
-            LinkedHashMap h1 = (LinkedHashMap) places.get(i);
-            String place_name = (String) h1.get("place_name");
+            LinkedHashMap place = (LinkedHashMap) places.get(i);
+            String place_name = (String) place.get("place_name");
             stopNames[i] = place_name;
         }
 

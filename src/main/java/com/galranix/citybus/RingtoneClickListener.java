@@ -13,9 +13,9 @@ class RingtoneClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The chosen entry is stored in Utility.statusMessage. position must be a valid index into
+		// The chosen entry is stored in Utility.ringtonePath. position must be a valid index into
 		// audioPaths.
-		Utility.statusMessage = (String) this.picker.activity.audioPaths.get(position);
+		Utility.ringtonePath = (String) this.picker.activity.audioPaths.get(position);
 		Utility.showMessageDialog("Ringtone has been set successfully", this.picker.activity);
 	}
 

@@ -33,24 +33,24 @@ class RouteButtonListener implements View.OnClickListener
 		try
 		{
 			// getApplicationInfo throws NameNotFoundException when the package is absent. The
-			// outcome is kept in activity.flagG for later checks.
+			// outcome is kept in activity.playServicesInstalled for later checks.
 			activity.getPackageManager().getApplicationInfo("com.google.android.gms", 0);
-			activity.flagG =true;
+			activity.playServicesInstalled =true;
 			
 		}catch(PackageManager.NameNotFoundException e) {
-			activity.flagG = false;
+			activity.playServicesInstalled = false;
 		}
 
-		if(activity.flagG)
+		if(activity.playServicesInstalled)
 		{
 			LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 			ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo netInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);					
-			boolean flag1 = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-			boolean flag2 = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+			boolean gpsEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+			boolean networkEnabled = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
 			// Either GPS or network location on is enough to continue.
-			if(flag1 | flag2)
+			if(gpsEnabled | networkEnabled)
 			{
 				if(activity.isNetworkAvilable)
 				{

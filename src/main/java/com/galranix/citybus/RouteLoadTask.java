@@ -38,20 +38,20 @@ class RouteLoadTask extends AsyncTask<String, String, String>
 	{
 		Log.d("nearby", ""+activity.nearbyPlaces);
 		// With no nearby places the route runs from origin to destination. With places, a route is
-		// fetched only after a place was tapped (routeDrawn), from origin to currentPosition.
+		// fetched only after a place was tapped (placeTapped), from origin to currentpos.
 		if(activity.nearbyPlaces == null || activity.nearbyPlaces.size() == 0)
 		{
-			activity.doc = activity.routeMapHelper.fetchDirections(activity.origin,activity.destination, "driving");
+			activity.doc = activity.directionsParser.fetchDirections(activity.origin,activity.destination, "driving");
 			status = "Success";
 		} else
-		if(activity.flag)
+		if(activity.placeTapped)
 		{
-			activity.doc = activity.routeMapHelper.fetchDirections(activity.origin,activity.currentpos, "driving");	
+			activity.doc = activity.directionsParser.fetchDirections(activity.origin,activity.currentpos, "driving");	
 			status = "Success";
 		} 
 		else
 		{
-			// Nothing is fetched here, so routeDoc keeps its earlier value and that route is drawn
+			// Nothing is fetched here, so doc keeps its earlier value and that route is drawn
 			// again.
 			status = "Success";
 		}
@@ -81,14 +81,14 @@ class RouteLoadTask extends AsyncTask<String, String, String>
 		
 		if (status.equalsIgnoreCase("Success")) // decode the route into points
 		{
-			ArrayList<LatLng> points = activity.routeMapHelper.parseSteps(activity.doc);
+			ArrayList<LatLng> points = activity.directionsParser.parseSteps(activity.doc);
 			PolylineOptions lineOptions = new PolylineOptions().width(10.0F).color(Color.RED);
 			
 			// An empty polyline with no Wi-Fi connection and no network operator is reported as
 			// missing internet. Otherwise an empty route draws nothing.
 			if(points.size() == 0)
 			{
-				if(!(activity.W.isConnected() | Utility.hasNetworkOperator(activity)))
+				if(!(activity.wifiInfo.isConnected() | Utility.hasNetworkOperator(activity)))
 					Toast.makeText(activity, "please turn on your internet.",Toast.LENGTH_LONG).show();
 			}
 
@@ -97,8 +97,8 @@ class RouteLoadTask extends AsyncTask<String, String, String>
 				lineOptions.add(points.get(k));
 			}
 			
-			// With nearby places, one origin marker and one marker per place are added, each with
-			// a RouteMarkerClickListener. lineOptions is added once per place.
+			// With nearby places, one origin marker and one marker per place are added, and the map
+			// gets a RouteMapClickListener. lineOptions is added once per place.
 			if(activity.nearbyPlaces != null && activity.nearbyPlaces.size() != 0)
 			{
 				activity.googleMap.addMarker(new MarkerOptions().position(activity.origin).title(activity.source).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(210.0F)));
@@ -119,7 +119,7 @@ class RouteLoadTask extends AsyncTask<String, String, String>
 		        	
 		        	activity.googleMap.addMarker(new MarkerOptions().position(coords).title(placeName).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(0.0F)));
 		        	
-		        	activity.googleMap.setOnMapClickListener(new RouteMarkerClickListener(this));
+		        	activity.googleMap.setOnMapClickListener(new RouteMapClickListener(this));
 				}
 			}
 			else

@@ -28,7 +28,7 @@ class RouteTask extends AsyncTask{
      */
     protected String fetchRoute(String... params)
     {
-        mapActivity.doc = mapActivity.routeMapHelper.fetchDirections(mapActivity.sourceLatLng, mapActivity.destLatLng, "driving");
+        mapActivity.doc = mapActivity.directionsParser.fetchDirections(mapActivity.sourceLatLng, mapActivity.destLatLng, "driving");
         status = "Success";
         return status;
     }
@@ -39,8 +39,8 @@ class RouteTask extends AsyncTask{
         mapActivity.googleMap.clear();
         if(this.status.equalsIgnoreCase("Success")) {
 
-            ArrayList routelist = mapActivity.routeMapHelper.parseSteps(mapActivity.doc);
-            PolylineOptions rectline = new PolylineOptions().width(10.0F).color(Color.BLUE);
+            ArrayList routelist = mapActivity.directionsParser.parseSteps(mapActivity.doc);
+            PolylineOptions routeLine = new PolylineOptions().width(10.0F).color(Color.BLUE);
 
             // An empty point list is treated as no network, but the polyline and markers below are
             // still added.
@@ -49,9 +49,9 @@ class RouteTask extends AsyncTask{
             }
 
             for (int i = 0; i < routelist.size(); i++) {
-                rectline.add((LatLng) routelist.get(i));
+                routeLine.add((LatLng) routelist.get(i));
             }
-            mapActivity.googleMap.addPolyline(rectline);
+            mapActivity.googleMap.addPolyline(routeLine);
 
             mapActivity.marker.position(mapActivity.destLatLng);
             mapActivity.marker.title(mapActivity.destName);

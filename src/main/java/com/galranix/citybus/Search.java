@@ -88,7 +88,7 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 
 	NetworkInfo networkInfo;
 	Document document;
-	DirectionsParser routeHelper;
+	DirectionsParser directionsParser;
 	GoogleMap map;
 
 	MarkerOptions markerOptions;
@@ -328,7 +328,7 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 		// Holds the Wi-Fi state read once at creation. It is not refreshed later.
 		networkInfo = connManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		routeHelper = new DirectionsParser();
+		directionsParser = new DirectionsParser();
 
 		SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.map);

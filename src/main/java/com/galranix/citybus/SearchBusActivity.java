@@ -82,7 +82,7 @@ public class SearchBusActivity extends Activity implements TextView.OnEditorActi
 
 		// A static field, so this value stays in Utility after the activity finishes until another
 		// screen overwrites it.
-		Utility.cityLabel = "routesearch";
+		Utility.screenName = "routesearch";
 		context = this;
 		try {
 			// routesStream is static and reopened on every onCreate. On IOException only the stack
@@ -175,8 +175,8 @@ public class SearchBusActivity extends Activity implements TextView.OnEditorActi
 			if (busNumbers.size() > 0) {
 				// Source and destination are stored in these shared fields only when at least one
 				// bus was found.
-				Utility.stateName = source;
-				Utility.districtName = destination;
+				Utility.searchSource = source;
+				Utility.searchDest = destination;
 				getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				inputManager.hideSoftInputFromWindow(destinationField.getWindowToken(), 0);

@@ -21,11 +21,11 @@ public class Utility {
 	private static boolean networkEnabled = false;
 	static double latitude;
 	static double longitude;
-	public static String statusMessage = "";
+	public static String ringtonePath = "";
 	static boolean ready = false;
-	public static String stateName;
-	public static String districtName;
-	public static String cityLabel;
+	public static String searchSource;
+	public static String searchDest;
+	public static String screenName;
 	public static LocationManager locationManager;
 	private static Context appContext;
 	private static Location lastLocation = null;
@@ -34,8 +34,8 @@ public class Utility {
 	static Context fallbackContext = null;
 	static String dbFileName = "";
 	static String selectedCity = null;
-	static double previousLatitude;
-	static double previousLongitude;
+	static double alarmLatitude;
+	static double alarmLongitude;
 	static String prefsName = "citybus";
 
 	public static double distanceKm(GeoPoint p1, GeoPoint p2) {

@@ -106,7 +106,7 @@ public class AlarmTest {
 		assertEquals("0", Utility.getPreference(Device.app(), "alarm_flag"));
 		assertEquals("10H", Utility.getPreference(Device.app(), "last_search_bus_number"));
 		MainActivity reopened = Device.follow(MainActivity.class);
-		assertEquals("10H", reopened.searchBus.getText().toString());
+		assertEquals("10H", reopened.searchField.getText().toString());
 		assertEquals(4, reopened.list.getAdapter().getCount());
 	}
 
@@ -140,7 +140,7 @@ public class AlarmTest {
 		assertEquals("Alarm Cancelled", Device.message());
 		assertNull(shadowOf(alarms()).peekNextScheduledAlarm());
 		assertEquals("0", Utility.getPreference(main, "alarm_flag"));
-		assertEquals(-1, main.localCurrentStop);
+		assertEquals(-1, main.alarmStopIndex);
 		assertEquals(R.drawable.alram, RouteScreenTest.bell(main, 2));
 	}
 
@@ -166,7 +166,7 @@ public class AlarmTest {
 		arriveAndFire();
 		Device.click(main.findViewById(R.id.stoptone_LI_layout));
 		assertFalse(MyAlarmReceiver.player.isPlaying());
-		assertEquals(-1, main.localCurrentStop);
+		assertEquals(-1, main.alarmStopIndex);
 		assertFalse(main.getSharedPreferences(Utility.prefsName, 0).getBoolean("locationAlarmFlag", true));
 	}
 

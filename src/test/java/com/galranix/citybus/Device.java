@@ -60,7 +60,7 @@ final class Device {
 		}
 		// The app's static state as a new process has it.
 		Utility.dbFileName = "";
-		Utility.statusMessage = "";
+		Utility.ringtonePath = "";
 		Utility.locationManager = null;
 		MyAlarmReceiver.player = null;
 	}

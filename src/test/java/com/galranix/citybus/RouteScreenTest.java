@@ -47,11 +47,11 @@ public class RouteScreenTest {
 	static MainActivity typed(String keys) {
 		MainActivity main = Device.start(MainActivity.class, new Intent(Device.app(), MainActivity.class));
 		for (char key : keys.toCharArray()) {
-			main.searchBus.getText().append(String.valueOf(key));
+			main.searchField.getText().append(String.valueOf(key));
 		}
-		main.searchBus.requestFocus();
-		shadowOf(main).setCurrentFocus(main.searchBus);
-		main.searchBus.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		main.searchField.requestFocus();
+		shadowOf(main).setCurrentFocus(main.searchField);
+		main.searchField.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Device.idle();
 		return main;
 	}
@@ -110,7 +110,7 @@ public class RouteScreenTest {
 	@Test
 	public void typedBusNumberShowsItsRouteAndTotal() {
 		MainActivity main = typed("10h");
-		assertEquals("10H", main.searchBus.getText().toString());
+		assertEquals("10H", main.searchField.getText().toString());
 		assertEquals(List.of("Secunderabad 0.00 km", "Begumpet 4.50 km", "Ameerpet 2.70 km", "Kukatpally 8.30 km"), rows(main));
 		assertEquals("15.5 km", main.distance.getText().toString().trim());
 	}
@@ -124,15 +124,15 @@ public class RouteScreenTest {
 	@Test
 	public void inputFilterWantsADigitFirstAndUpperCasesLetters() {
 		MainActivity main = typed("h");
-		assertEquals("", main.searchBus.getText().toString());
+		assertEquals("", main.searchField.getText().toString());
 		assertEquals("First character should be a digit.", ShadowToast.getTextOfLatestToast());
-		main.searchBus.getText().append("1");
-		main.searchBus.getText().append("#");
-		main.searchBus.getText().append("0");
-		main.searchBus.getText().append("h");
-		assertEquals("10H", main.searchBus.getText().toString());
-		main.searchBus.setText("Ab12");
-		assertEquals("", main.searchBus.getText().toString());
+		main.searchField.getText().append("1");
+		main.searchField.getText().append("#");
+		main.searchField.getText().append("0");
+		main.searchField.getText().append("h");
+		assertEquals("10H", main.searchField.getText().toString());
+		main.searchField.setText("Ab12");
+		assertEquals("", main.searchField.getText().toString());
 	}
 
 	@Test
@@ -148,7 +148,7 @@ public class RouteScreenTest {
 		shadowOf(main).clickMenuItem(R.id.menu);
 		Device.idle();
 		assertEquals(List.of("Kukatpally 0.00 km", "Ameerpet 8.30 km", "Begumpet 2.70 km", "Secunderabad 4.50 km"), rows(main));
-		assertEquals(1, main.localCurrentStop);
+		assertEquals(1, main.alarmStopIndex);
 		assertEquals(R.drawable.selectalaram, bell(main, 1));
 		assertEquals(R.drawable.alram, bell(main, 2));
 	}
@@ -178,9 +178,9 @@ public class RouteScreenTest {
 	public void cancelDropsTheRowHighlight() {
 		MainActivity main = typed("10H");
 		Device.click(main.list.getChildAt(1).findViewById(R.id.layout_id));
-		assertEquals(1, main.tempLocalCurrentStop);
+		assertEquals(1, main.pendingStopIndex);
 		Device.press(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(-1, main.tempLocalCurrentStop);
+		assertEquals(-1, main.pendingStopIndex);
 		assertFalse(main.list.getChildAt(1).findViewById(R.id.layout_id).getBackground() instanceof ColorDrawable);
 		assertEquals("", Utility.getPreference(main, "alarm_flag"));
 	}

@@ -51,7 +51,7 @@ public class StartTest {
 		splash();
 		MainActivity main = Device.follow(MainActivity.class);
 		assertEquals(5, main.list.getAdapter().getCount());
-		assertEquals(2, main.localCurrentStop);
+		assertEquals(2, main.alarmStopIndex);
 		assertTrue(Device.texts(main).contains("Punjagutta"));
 	}
 }

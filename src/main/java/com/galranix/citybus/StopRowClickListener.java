@@ -13,12 +13,12 @@ import android.view.View;
 /**
  * Row tap: after a location provider check, asks whether to set the alarm for this stop.
  */
-class BusItemClickListener2 implements View.OnClickListener
+class StopRowClickListener implements View.OnClickListener
 {
 	final BusStopAdapter adapter;	
 	private final int position;
 				
-	BusItemClickListener2(BusStopAdapter adapter, int position)
+	StopRowClickListener(BusStopAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;
@@ -32,17 +32,17 @@ class BusItemClickListener2 implements View.OnClickListener
       							// The Wi-Fi result is discarded; unlike the bell path, this path
       							// needs no network.
       							connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);					
-      							boolean flag1=manager.isProviderEnabled(manager.GPS_PROVIDER);
-      						    boolean flag2=manager.isProviderEnabled(manager.NETWORK_PROVIDER);
+      							boolean gpsEnabled=manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+      						    boolean networkEnabled=manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
       							
 								// Either provider on is enough.
-								if(flag1 | flag2)
+								if(gpsEnabled | networkEnabled)
       							{
       								Log.d("", "position="+position);
       								// Picking the stop that already has the alarm only shows a
       								// message.
-      								if(adapter.activity.localCurrentStop == position)
+      								if(adapter.activity.alarmStopIndex == position)
       								{
       									adapter.activity.showMessage("You have already set the alarm for this location.");
       									
@@ -50,15 +50,15 @@ class BusItemClickListener2 implements View.OnClickListener
       								else
       								{
       									String message;
-      		                    		// searchHelper holds the holder from the latest getView
-      		                    		// call. previousIndex makes later redraws paint this row
+      		                    		// rowHolder holds the holder from the latest getView
+      		                    		// call. pendingStopIndex makes later redraws paint this row
       		                    		// blue.
       		                    		adapter.notifyDataSetChanged();
-      		                    		adapter.activity.searchHelper.rowLayout.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#3F51B5")));
+      		                    		adapter.activity.rowHolder.rowLayout.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#3F51B5")));
       		                    		
-      		                    		adapter.activity.tempLocalCurrentStop=position;
+      		                    		adapter.activity.pendingStopIndex=position;
       		                    		
-      		                    		adapter.activity.tempLocalCurrentStop=position;
+      		                    		adapter.activity.pendingStopIndex=position;
       		                    		
       		                    		// The dialog cannot be dismissed by back or an outside
       		                    		// touch. Ok sets the alarm and Cancel drops the pending
@@ -80,7 +80,7 @@ class BusItemClickListener2 implements View.OnClickListener
       								// rebuild the list so the blue highlight goes away.
       								Log.d("", "In No gps");
       								adapter.activity.openGpsDialog();
-      								adapter.activity.tempLocalCurrentStop=-1;
+      								adapter.activity.pendingStopIndex=-1;
       								LayoutInflater inflater=(LayoutInflater)adapter.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       								BusStopAdapter busAdapter=new BusStopAdapter(adapter.activity,inflater);
       								

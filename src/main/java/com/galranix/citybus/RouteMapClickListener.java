@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import com.google.android.gms.maps.model.LatLng;
 
-class RouteMarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener
+class RouteMapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener
 {
 	final RouteLoadTask task;
 	
-	RouteMarkerClickListener(RouteLoadTask task)
+	RouteMapClickListener(RouteLoadTask task)
 	{
 		this.task = task;
 	}
@@ -21,17 +21,17 @@ class RouteMarkerClickListener implements com.google.android.gms.maps.GoogleMap.
 		// latitude and longitude.
 		String value =point.toString().replace("lat", "").replace("lng", "");
 		value = value.replace(":", "").replace("(", "").replace(")", "").replace(" ", "").replaceAll("/","");
-		String temp[] = value.split(",");
+		String coordinates[] = value.split(",");
 		Log.d("value", ""+value);
 
 		// Tapping the source point only shows a hint. Any other point becomes the new route end,
 		// and a new task draws the route to it.
-		if(task.activity.pivotLatitude == Double.parseDouble(temp[0]) && task.activity.pivotLongitude == Double.parseDouble(temp[1]))
+		if(task.activity.pivotLatitude == Double.parseDouble(coordinates[0]) && task.activity.pivotLongitude == Double.parseDouble(coordinates[1]))
 			Toast.makeText(task.activity, "Select nearby locations", Toast.LENGTH_SHORT).show();
 		else
 		{
-			task.activity.flag = true;
-			task.activity.currentpos = new LatLng(Double.parseDouble(temp[0]), Double.parseDouble(temp[1]));			
+			task.activity.placeTapped = true;
+			task.activity.currentpos = new LatLng(Double.parseDouble(coordinates[0]), Double.parseDouble(coordinates[1]));			
 			new RouteLoadTask(task.activity).execute();
 		}
 	}

@@ -3,9 +3,9 @@ package com.galranix.citybus;
 import android.view.View;
 import android.widget.AdapterView;
 
-class BaseItemClickListener implements AdapterView.OnItemClickListener {
-	final BaseActivity1 activity;
-	BaseItemClickListener(BaseActivity1 activity)
+class DrawerItemClickListener implements AdapterView.OnItemClickListener {
+	final DrawerActivity activity;
+	DrawerItemClickListener(DrawerActivity activity)
 	{
 		this.activity = activity;
 	}

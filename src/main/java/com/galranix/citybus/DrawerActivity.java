@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Base activity that hosts a navigation drawer. onCreate sets R.layout.drawer, so subclasses must
  * call setupDrawer only after it, because every view looked up there comes from that layout.
  */
-public class BaseActivity1 extends android.support.v7.app.ActionBarActivity {
+public class DrawerActivity extends android.support.v7.app.ActionBarActivity {
 
     private DrawerLayout drawerLayout;
     private LinearLayout drawerContainer; // use only for drawer opened or closed state
@@ -36,7 +36,7 @@ public class BaseActivity1 extends android.support.v7.app.ActionBarActivity {
     CharSequence currentTitle;
     private ArrayList drawerItems;
     private DrawerAdapter adapter;
-    public static String selectedDatabase;
+    public static String selectedItem;
 
 
 
@@ -72,7 +72,7 @@ public class BaseActivity1 extends android.support.v7.app.ActionBarActivity {
 
 
         // Setting on click listener to drawer item
-        drawerList.setOnItemClickListener(new BaseItemClickListener(BaseActivity1.this));
+        drawerList.setOnItemClickListener(new DrawerItemClickListener(DrawerActivity.this));
 
         // Setting adapter to drawer
         adapter = new DrawerAdapter(getApplicationContext(), drawerItems);
