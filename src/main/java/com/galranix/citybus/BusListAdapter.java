@@ -20,9 +20,7 @@ public class BusListAdapter extends SimpleAdapter {
 
 	@Override
 	public View getView(int position, View currentView, ViewGroup parent) {
-		View view = super.getView(position, currentView, parent);
-
-		return view;
+		return super.getView(position, currentView, parent);
 	}
 
 }

@@ -43,9 +43,7 @@ public class BusStopAdapter extends BaseAdapter {
 
 
 	public LinkedHashMap getRowMap(int position) {
-		LinkedHashMap map = (LinkedHashMap) MainActivity.busRouteStops.get(position);
-		
-		return map;
+		return (LinkedHashMap) MainActivity.busRouteStops.get(position);
 	}
 
 	@Override

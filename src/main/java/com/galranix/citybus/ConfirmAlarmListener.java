@@ -67,8 +67,8 @@ class ConfirmAlarmListener implements DialogInterface.OnClickListener {
 		Utility.savePreference(parent.adapter.activity, "bus_number",parent.adapter.activity.busNo );
 		Utility.savePreference(parent.adapter.activity, "globalPosition",String.valueOf(parent.adapter.activity.alarmStopIndex));
 		
-		Utility.savePreference(parent.adapter.activity, "source", (String)parent.adapter.activity.startPoint.getText().toString());
-		Utility.savePreference(parent.adapter.activity, "dest", (String)parent.adapter.activity.endPoint.getText().toString());
+		Utility.savePreference(parent.adapter.activity, "source", parent.adapter.activity.startPoint.getText().toString());
+		Utility.savePreference(parent.adapter.activity, "dest", parent.adapter.activity.endPoint.getText().toString());
 		
 		// first check after 30 seconds, then every 30 seconds
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 30 * 1000, parent.adapter.activity.pIntent);

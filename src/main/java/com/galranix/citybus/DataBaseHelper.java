@@ -82,7 +82,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	public List getStopsForBus(String busno) {
-		int num = 1;
 		List rows = new ArrayList();
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db
@@ -92,7 +91,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		cursor.moveToFirst();
 		while (cursor.isAfterLast() == false) {
 			Map row = new LinkedHashMap();
-			num++;
 
 			for (int i = 0; i < cursor.getColumnCount(); i++) {
 				if (cursor.getString(i) == null) {
@@ -120,7 +118,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * @return returns buses between source and destination with their frequency
 	 */
 	public List getBusesWithFrequency(String source, String dest) {
-		int num = 1;
 		JSONObject json = null;
 		JSONArray jsonarray = null;
 		List rows = new ArrayList();
@@ -137,7 +134,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 		while (cursor.isAfterLast() == false) {
 			Map row = new LinkedHashMap();
-			num++;
 
 			for (int i = 0; i < cursor.getColumnCount(); i++) {
 				for (int j = 0; j < jsonarray.length(); j++) {
@@ -223,7 +219,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * @return returns buses between source and destination
 	 */
 	public List getBusesBetween(String source, String dest) {
-		int num = 1;
 		JSONArray jsonarray = null;
 		List rows = new ArrayList();
 		SQLiteDatabase db = this.getReadableDatabase();
@@ -239,7 +234,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		}
 		while (cursor.isAfterLast() == false) {
 			Map row = new LinkedHashMap();
-			num++;
 
 			for (int i = 0; i < cursor.getColumnCount(); i++) {
 				row.put(

@@ -213,8 +213,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			totalDist = Double.valueOf(df.format(totalDist));
 			distance.setText(" " + totalDist + " km");
 
-			startPoint.setText("" + (String) ((LinkedHashMap) busRouteStops.get(0)).get("row0"));
-			endPoint.setText("" + (String) ((LinkedHashMap) busRouteStops.get(busRouteStops.size() - 1)).get("row0"));
+			startPoint.setText("" + ((LinkedHashMap) busRouteStops.get(0)).get("row0"));
+			endPoint.setText("" + ((LinkedHashMap) busRouteStops.get(busRouteStops.size() - 1)).get("row0"));
 
 			Log.d("", "St=" + busRouteStops);
 
@@ -299,8 +299,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			// Rounds to one decimal through text, e.g. 12.34 becomes "12.3" and then 12.3.
 			totalDist = Double.valueOf(df.format(totalDist));
 
-			startPoint.setText("" + (String) ((LinkedHashMap) busRouteStops.get(0)).get("row0"));
-			endPoint.setText("" + (String) ((LinkedHashMap) busRouteStops.get(busRouteStops.size() - 1)).get("row0"));
+			startPoint.setText("" + ((LinkedHashMap) busRouteStops.get(0)).get("row0"));
+			endPoint.setText("" + ((LinkedHashMap) busRouteStops.get(busRouteStops.size() - 1)).get("row0"));
 			Utility.searchSource = startPoint.getText().toString();
 			Utility.searchDest = endPoint.getText().toString();
 
@@ -355,8 +355,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 		}
 
-		startPoint.setText("" + (String) ((LinkedHashMap) busRouteStops.get(0)).get("row0"));
-		endPoint.setText("" + (String) ((LinkedHashMap) busRouteStops.get(busRouteStops.size() - 1)).get("row0"));
+		startPoint.setText("" + ((LinkedHashMap) busRouteStops.get(0)).get("row0"));
+		endPoint.setText("" + ((LinkedHashMap) busRouteStops.get(busRouteStops.size() - 1)).get("row0"));
 		distance.setText(totalDist + " km");
 
 		Log.d("", "St=" + busRouteStops);
@@ -494,7 +494,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			this.busNo = busno;
 			String src = bundle.getString("source");
 			String dest = bundle.getString("dest");
-			searchField.setText((String) bundle.getString("busno"));
+			searchField.setText(bundle.getString("busno"));
 
 			Log.d("MainActivity", "source=" + src + "dest=+dest");
 

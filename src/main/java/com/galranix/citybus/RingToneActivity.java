@@ -119,7 +119,6 @@ public class RingToneActivity extends Activity {
 	@Override
     public boolean onOptionsItemSelected(MenuItem item) {
             // Any action bar item, including Home/Up, closes the screen
-            int id = item.getItemId();
             finish();
             
             return true;

@@ -15,7 +15,7 @@ class RingtoneClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The chosen entry is stored in Utility.ringtonePath. position must be a valid index into
 		// audioPaths.
-		Utility.ringtonePath = (String) this.picker.activity.audioPaths.get(position);
+		Utility.ringtonePath = this.picker.activity.audioPaths.get(position);
 		Utility.showMessageDialog("Ringtone has been set successfully", this.picker.activity);
 	}
 

@@ -103,8 +103,6 @@ class RouteLoadTask extends AsyncTask<String, String, String>
 			{
 				activity.googleMap.addMarker(new MarkerOptions().position(activity.origin).title(activity.source).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(210.0F)));
 				
-				String placess[] = new String[activity.nearbyPlaces.size()];
-				
 				for(int j = 0; j < activity.nearbyPlaces.size(); j++)
 				{
 					String placeName = (String) ((LinkedHashMap) activity.nearbyPlaces.get(j)).get("place_name");

@@ -268,9 +268,7 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 		startLayout.setOnClickListener(this);
 		busNoAuto.setOnClickListener(this);
 		AdView adView = (AdView) findViewById(R.id.adView);
-		AdRequest re = new AdRequest();
-		
-		adView.loadAd(re);
+		adView.loadAd(new AdRequest());
 		
 		if (searchType.equals("routesearch")) {
 			routeSearchLayout.setVisibility(View.GONE);
@@ -404,7 +402,6 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 	@Override
     public boolean onOptionsItemSelected(MenuItem item) {
             // Any action bar item, including Home/Up, closes the screen
-            int id = item.getItemId();
             finish();
             
             return true;

@@ -32,7 +32,6 @@ import com.mobsandgeeks.ui.TypefaceTextView;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -116,7 +115,7 @@ public class SearchBusActivity extends Activity implements TextView.OnEditorActi
 		dbHelper = new DataBaseHelper(this);
 		List<String> entityNamesList = dbHelper.getLocationNames();
 
-		String[] names = (String[]) entityNamesList.toArray(new String[entityNamesList.size()]);
+		String[] names = entityNamesList.toArray(new String[entityNamesList.size()]);
 
 		// One adapter serves both fields, so both suggest from the same stop-name list.
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.autocompltedtextview_item, R.id.textView1, names);
@@ -184,7 +183,6 @@ public class SearchBusActivity extends Activity implements TextView.OnEditorActi
 				routeListView.setVisibility(View.VISIBLE);
 				noItemText.setVisibility(View.INVISIBLE);
 
-				ArrayList<String> listOfBusesLatLngs = new ArrayList<String>();
 				routeListView.removeHeaderView(headerView);
 
 				// "row0" fills textView1 and "row" fills textView2. The two arrays pair by index,

@@ -16,7 +16,7 @@ class SourceItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The clicked route's first and last stops become the source and destination.
-		this.search.busNo = ((String) this.search.busNoAdapter.getItem(position)).toString();
+		this.search.busNo = (String) this.search.busNoAdapter.getItem(position);
 		
 		this.search.routeList = this.search.dbHelper.getStopsForBus(this.search.busNo);
 		this.search.source = (String) ((LinkedHashMap) this.search.routeList.get(0)).get("row0");
