@@ -47,7 +47,7 @@ class CancelAlarmListener implements DialogInterface.OnClickListener
 
       // Both stored flags are cleared so the saved state no longer reports an active alarm.
       Utility.savePreference(activity, "alarm_flag","0");
-      SharedPreferences sp=activity.getSharedPreferences(Utility.prefsName,0);
+      SharedPreferences sp=activity.getSharedPreferences(Utility.prefsName,Context.MODE_PRIVATE);
       SharedPreferences.Editor ed=sp.edit();
       ed.putBoolean("locationAlarmFlag", false);
       ed.commit();

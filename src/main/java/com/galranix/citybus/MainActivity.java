@@ -664,7 +664,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 				Utility.savePreference(this, "alarm_flag", "0");
 
-				SharedPreferences settings = getSharedPreferences(Utility.prefsName, 0);
+				SharedPreferences settings = getSharedPreferences(Utility.prefsName, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("locationAlarmFlag", false);
 				editor.commit();

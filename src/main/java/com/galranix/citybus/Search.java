@@ -22,6 +22,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -415,8 +416,8 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Only action id 3 is handled. Returning false also lets the default handling run.
-		if (actionId == 3) {
+		// Only the search action is handled. Returning false also lets the default handling run.
+		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			if (destAuto.getText().toString().equals("")) {				
 				showAlert("Please enter Destination", Search.this, destAuto);	
 			} else {
@@ -425,7 +426,7 @@ public class Search extends FragmentActivity implements View.OnClickListener,
 				// getCurrentFocus() returns null when no view has focus, and this line would then
 				// throw.
 				imm.hideSoftInputFromWindow(getCurrentFocus()
-						.getWindowToken(), 2);
+						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				searchRoute(source, dest);
 			}
 		}

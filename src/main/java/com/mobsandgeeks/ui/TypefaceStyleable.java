@@ -1,5 +1,7 @@
 package com.mobsandgeeks.ui;
 
+import com.galranix.citybus.R;
+
 /**
  * Styleable attribute ids for TypefaceTextView.
  */
@@ -8,7 +10,7 @@ public final class TypefaceStyleable {
      * Ids passed to obtainStyledAttributes, in the order the indexes below assume.
      */
     public static final int[] TypefaceTextView = {
-    	2130771968
+    	R.attr.customTypeface
     };
     /**
      * Position of customTypeface within the array above.

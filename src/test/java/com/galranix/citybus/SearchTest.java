@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -129,18 +130,18 @@ public class SearchTest {
 		Device.click(search.startLayout);
 		assertEquals("Please enter source and destination", Device.message());
 		shadowOf(search).setCurrentFocus(search.destAuto);
-		search.destAuto.onEditorAction(3);
+		search.destAuto.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("Please enter Destination", Device.message());
 		search.sourceAuto.setText("Nowhere");
 		search.destAuto.setText("Koti");
-		search.destAuto.onEditorAction(3);
+		search.destAuto.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("Source Area not Valid", Device.message());
 		search.sourceAuto.setText("Koti");
 		search.destAuto.setText("Nowhere");
-		search.destAuto.onEditorAction(3);
+		search.destAuto.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("Destination Area not Valid", Device.message());
 		search.destAuto.setText("Charminar");
-		search.destAuto.onEditorAction(3);
+		search.destAuto.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Device.idle();
 		assertEquals(2, search.map.getMarkers().size());
 	}
